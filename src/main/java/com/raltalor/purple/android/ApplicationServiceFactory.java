@@ -1,0 +1,33 @@
+package com.raltalor.purple.android;
+
+import android.app.Application;
+
+import app.ApplicationService;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Each get() fetches the Application from its provider and builds the ApplicationService from it
+ * through AppModule.
+ */
+public final class ApplicationServiceFactory implements Factory<ApplicationService> {
+  private final d7.a_2<Application> providerProvider;
+
+  public ApplicationServiceFactory(d7.a_2<Application> providerProvider) {
+    this.providerProvider = providerProvider;
+  }
+
+  public static ApplicationServiceFactory create(d7.a_2<Application> providerProvider) {
+    return new ApplicationServiceFactory(providerProvider);
+  }
+
+  public static ApplicationService provideApplicationService(Application provider) {
+    // Throws if AppModule returns null.
+    return Preconditions.checkNotNullFromProvides(AppModule.provideApplicationService(provider));
+  }
+
+  @Override
+  public ApplicationService get() {
+    return provideApplicationService(providerProvider.get());
+  }
+}

@@ -1,0 +1,34 @@
+package com.raltalor.purple.android;
+
+import com.raltalor.purple.android.cmp.ConsentManagementPlatformFactory;
+import com.raltalor.purple.android.consent.ConsentManagementPlatform;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * ConsentManagementPlatformFactory is the input here, not the output. AppModule turns it into the
+ * ConsentManagementPlatform that gets injected, once per get().
+ */
+public final class ConsentPlatformFactory implements Factory<ConsentManagementPlatform> {
+  private final d7.a_2<ConsentManagementPlatformFactory> providerProvider;
+
+  public ConsentPlatformFactory(d7.a_2<ConsentManagementPlatformFactory> providerProvider) {
+    this.providerProvider = providerProvider;
+  }
+
+  public static ConsentPlatformFactory create(
+      d7.a_2<ConsentManagementPlatformFactory> providerProvider) {
+    return new ConsentPlatformFactory(providerProvider);
+  }
+
+  public static ConsentManagementPlatform provideConsentPlatform(ConsentManagementPlatformFactory provider) {
+    // A null platform throws here instead of being injected.
+    return Preconditions.checkNotNullFromProvides(AppModule.provideConsentPlatform(provider));
+  }
+
+  @Override
+  public ConsentManagementPlatform get() {
+    return provideConsentPlatform(providerProvider.get());
+  }
+}

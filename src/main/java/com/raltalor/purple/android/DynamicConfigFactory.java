@@ -1,0 +1,33 @@
+package com.raltalor.purple.android;
+
+import com.raltalor.purple.android.config.DynamicConfigManager;
+import com.raltalor.purple.android.config.PurpleDynamicConfigManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Holds only a provider. Each get() fetches a PurpleDynamicConfigManager and AppModule exposes it
+ * as the DynamicConfigManager interface.
+ */
+public final class DynamicConfigFactory implements Factory<DynamicConfigManager> {
+  private final d7.a_2<PurpleDynamicConfigManager> providerProvider;
+
+  public DynamicConfigFactory(d7.a_2<PurpleDynamicConfigManager> providerProvider) {
+    this.providerProvider = providerProvider;
+  }
+
+  public static DynamicConfigFactory create(d7.a_2<PurpleDynamicConfigManager> providerProvider) {
+    return new DynamicConfigFactory(providerProvider);
+  }
+
+  public static DynamicConfigManager provideDynamicConfig(PurpleDynamicConfigManager provider) {
+    // A null from AppModule throws here rather than reaching injection sites.
+    return Preconditions.checkNotNullFromProvides(AppModule.provideDynamicConfig(provider));
+  }
+
+  @Override
+  public DynamicConfigManager get() {
+    return provideDynamicConfig(providerProvider.get());
+  }
+}

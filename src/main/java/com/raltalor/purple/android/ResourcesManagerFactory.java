@@ -1,0 +1,33 @@
+package com.raltalor.purple.android;
+
+import com.raltalor.purple.android.resources.PurpleAppResourcesManager;
+import com.raltalor.purple.android.resources.ResourcesManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Holds only a provider. Each get() fetches a PurpleAppResourcesManager and lets AppModule expose
+ * it as ResourcesManager.
+ */
+public final class ResourcesManagerFactory implements Factory<ResourcesManager> {
+  private final d7.a_2<PurpleAppResourcesManager> providerProvider;
+
+  public ResourcesManagerFactory(d7.a_2<PurpleAppResourcesManager> providerProvider) {
+    this.providerProvider = providerProvider;
+  }
+
+  public static ResourcesManagerFactory create(d7.a_2<PurpleAppResourcesManager> providerProvider) {
+    return new ResourcesManagerFactory(providerProvider);
+  }
+
+  public static ResourcesManager provideResourcesManager(PurpleAppResourcesManager provider) {
+    // Throws if AppModule returns null instead of passing null to injection sites.
+    return Preconditions.checkNotNullFromProvides(AppModule.provideResourcesManager(provider));
+  }
+
+  @Override
+  public ResourcesManager get() {
+    return provideResourcesManager(providerProvider.get());
+  }
+}
