@@ -4,33 +4,34 @@ import android.app.Application;
 
 import com.raltalor.purple.android.status.AppStatusManager;
 
-import api.ApiService;
+import api.AppStatusApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import data.PersistentDataService;
+import javax.inject.Provider;
+import persistence.PersistentDataService;
 
 /**
  * Builds an AppStatusManager from five dependencies. It stores only providers, so every get() runs
  * AppModule.provideAppStatusManager again.
  */
 public final class AppStatusManagerFactory implements Factory<AppStatusManager> {
-  private final d7.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final d7.a_2<com.raltalor.purple.android.config.AppConfig> configProvider;
+  private final Provider<com.raltalor.purple.android.config.ConfigurationManager> configProvider;
 
-  private final d7.a_2<com.raltalor.purple.android.commons.connectivity.ConnectivityService> connectivityProvider;
+  private final Provider<com.raltalor.purple.android.commons.connectivity.ConnectivityService> connectivityProvider;
 
   /**
    * This provider supplies the PersistentDataService, and clientProvider supplies the ApiService.
    */
-  private final d7.a_2<PersistentDataService> apiProvider;
+  private final Provider<PersistentDataService> apiProvider;
 
-  private final d7.a_2<ApiService> clientProvider;
+  private final Provider<AppStatusApi> clientProvider;
 
-  public AppStatusManagerFactory(d7.a_2<Application> applicationProvider,
-      d7.a_2<com.raltalor.purple.android.config.AppConfig> configProvider,
-      d7.a_2<com.raltalor.purple.android.commons.connectivity.ConnectivityService> connectivityProvider,
-      d7.a_2<PersistentDataService> apiProvider, d7.a_2<ApiService> clientProvider) {
+  public AppStatusManagerFactory(Provider<Application> applicationProvider,
+      Provider<com.raltalor.purple.android.config.ConfigurationManager> configProvider,
+      Provider<com.raltalor.purple.android.commons.connectivity.ConnectivityService> connectivityProvider,
+      Provider<PersistentDataService> apiProvider, Provider<AppStatusApi> clientProvider) {
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
     this.connectivityProvider = connectivityProvider;
@@ -38,17 +39,17 @@ public final class AppStatusManagerFactory implements Factory<AppStatusManager> 
     this.clientProvider = clientProvider;
   }
 
-  public static AppStatusManagerFactory create(d7.a_2<Application> applicationProvider,
-      d7.a_2<com.raltalor.purple.android.config.AppConfig> configProvider,
-      d7.a_2<com.raltalor.purple.android.commons.connectivity.ConnectivityService> connectivityProvider,
-      d7.a_2<PersistentDataService> apiProvider, d7.a_2<ApiService> clientProvider) {
+  public static AppStatusManagerFactory create(Provider<Application> applicationProvider,
+      Provider<com.raltalor.purple.android.config.ConfigurationManager> configProvider,
+      Provider<com.raltalor.purple.android.commons.connectivity.ConnectivityService> connectivityProvider,
+      Provider<PersistentDataService> apiProvider, Provider<AppStatusApi> clientProvider) {
     return new AppStatusManagerFactory(applicationProvider, configProvider, connectivityProvider, apiProvider, clientProvider);
   }
 
   public static AppStatusManager provideAppStatusManager(Application application,
-      com.raltalor.purple.android.config.AppConfig config,
+      com.raltalor.purple.android.config.ConfigurationManager config,
       com.raltalor.purple.android.commons.connectivity.ConnectivityService connectivity,
-      PersistentDataService api, ApiService client) {
+      PersistentDataService api, AppStatusApi client) {
     // The arguments go to AppModule by position, in constructor order: application, config,
     // connectivity, PersistentDataService, ApiService. Swapping the two service providers would
     // not compile, but it would if they shared a type.

@@ -4,19 +4,20 @@ import com.raltalor.purple.android.config.ConfigurationManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * The ConfigurationManager is derived from AppConfig through AppModule.provideConfig, with
  * AppConfig fetched from its provider on each get().
  */
 public final class ConfigProviderFactory implements Factory<ConfigurationManager> {
-  private final d7.a_2<com.raltalor.purple.android.config.AppConfig> providerProvider;
+  private final Provider<com.raltalor.purple.android.config.AppConfig> providerProvider;
 
-  public ConfigProviderFactory(d7.a_2<com.raltalor.purple.android.config.AppConfig> providerProvider) {
+  public ConfigProviderFactory(Provider<com.raltalor.purple.android.config.AppConfig> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
-  public static ConfigProviderFactory create(d7.a_2<com.raltalor.purple.android.config.AppConfig> providerProvider) {
+  public static ConfigProviderFactory create(Provider<com.raltalor.purple.android.config.AppConfig> providerProvider) {
     return new ConfigProviderFactory(providerProvider);
   }
 

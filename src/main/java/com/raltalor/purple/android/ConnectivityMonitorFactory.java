@@ -5,25 +5,26 @@ import android.net.ConnectivityManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Needs two dependencies. Both providers are read on each get() and passed on in the order
  * AppModule expects: ConnectivityManager first, then Application.
  */
 public final class ConnectivityMonitorFactory implements Factory<com.raltalor.purple.android.commons.connectivity.ConnectivityService> {
-  private final d7.a_2<ConnectivityManager> connectivityManagerProvider;
+  private final Provider<ConnectivityManager> connectivityManagerProvider;
 
-  private final d7.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public ConnectivityMonitorFactory(d7.a_2<ConnectivityManager> connectivityManagerProvider,
-      d7.a_2<Application> applicationProvider) {
+  public ConnectivityMonitorFactory(Provider<ConnectivityManager> connectivityManagerProvider,
+      Provider<Application> applicationProvider) {
     this.connectivityManagerProvider = connectivityManagerProvider;
     this.applicationProvider = applicationProvider;
   }
 
   public static ConnectivityMonitorFactory create(
-      d7.a_2<ConnectivityManager> connectivityManagerProvider,
-      d7.a_2<Application> applicationProvider) {
+      Provider<ConnectivityManager> connectivityManagerProvider,
+      Provider<Application> applicationProvider) {
     return new ConnectivityMonitorFactory(connectivityManagerProvider, applicationProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android;
 
-import coroutines.DispatcherProvider;
+import dispatchers.DispatcherProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

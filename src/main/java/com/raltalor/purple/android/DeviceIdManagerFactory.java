@@ -4,20 +4,21 @@ import com.raltalor.purple.android.core.PurpleDeviceIdManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import device.DeviceIdManager;
+import javax.inject.Provider;
+import deviceid.DeviceIdManager;
 
 /**
  * Holds only a provider. Each get() fetches a PurpleDeviceIdManager and AppModule exposes it as
  * DeviceIdManager.
  */
 public final class DeviceIdManagerFactory implements Factory<DeviceIdManager> {
-  private final d7.a_2<PurpleDeviceIdManager> providerProvider;
+  private final Provider<PurpleDeviceIdManager> providerProvider;
 
-  public DeviceIdManagerFactory(d7.a_2<PurpleDeviceIdManager> providerProvider) {
+  public DeviceIdManagerFactory(Provider<PurpleDeviceIdManager> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
-  public static DeviceIdManagerFactory create(d7.a_2<PurpleDeviceIdManager> providerProvider) {
+  public static DeviceIdManagerFactory create(Provider<PurpleDeviceIdManager> providerProvider) {
     return new DeviceIdManagerFactory(providerProvider);
   }
 

@@ -5,19 +5,20 @@ import com.raltalor.purple.android.config.PurpleDynamicConfigManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Holds only a provider. Each get() fetches a PurpleDynamicConfigManager and AppModule exposes it
  * as the DynamicConfigManager interface.
  */
 public final class DynamicConfigFactory implements Factory<DynamicConfigManager> {
-  private final d7.a_2<PurpleDynamicConfigManager> providerProvider;
+  private final Provider<PurpleDynamicConfigManager> providerProvider;
 
-  public DynamicConfigFactory(d7.a_2<PurpleDynamicConfigManager> providerProvider) {
+  public DynamicConfigFactory(Provider<PurpleDynamicConfigManager> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
-  public static DynamicConfigFactory create(d7.a_2<PurpleDynamicConfigManager> providerProvider) {
+  public static DynamicConfigFactory create(Provider<PurpleDynamicConfigManager> providerProvider) {
     return new DynamicConfigFactory(providerProvider);
   }
 

@@ -45,6 +45,8 @@ import tasks.InitializePushManager
 import tasks.RegisterPushListener
 import tasks.SetupApplication
 import javax.inject.Inject
+import javax.inject.Provider
+import logging.AppLogger
 
 /**
  * Base application class of any Purple application.
@@ -89,25 +91,25 @@ open class PurpleApplication : Application(), ApplicationComponentProvider, Conf
         }
 
     @Inject
-    internal lateinit var appStatusManagerProvider: d7.a_2<AppStatusManager>
+    internal lateinit var appStatusManagerProvider: Provider<AppStatusManager>
 
     @Inject
     internal lateinit var ratingManager: RatingManager
 
     @Inject
-    internal lateinit var appConfigProvider: d7.a_2<AppConfig>
+    internal lateinit var appConfigProvider: Provider<AppConfig>
 
     @Inject
-    internal lateinit var appDataProvider: d7.a_2<AppData>
+    internal lateinit var appDataProvider: Provider<AppData>
 
     @Inject
-    internal lateinit var presenterManagerProvider: d7.a_2<PresenterManager>
+    internal lateinit var presenterManagerProvider: Provider<PresenterManager>
 
     @Inject
-    internal lateinit var deviceIdManagerProvider: d7.a_2<DeviceIdManager>
+    internal lateinit var deviceIdManagerProvider: Provider<DeviceIdManager>
 
     @Inject
-    internal lateinit var pushManagerProvider: d7.a_2<PushManager>
+    internal lateinit var pushManagerProvider: Provider<PushManager>
 
     @Inject
     internal lateinit var purplePushListener: PurplePushListener
@@ -116,16 +118,16 @@ open class PurpleApplication : Application(), ApplicationComponentProvider, Conf
     internal lateinit var kioskActionUrlHandler: PurpleKioskActionUrlHandler
 
     @Inject
-    internal lateinit var trackingManagerProvider: d7.a_2<TrackingManager>
+    internal lateinit var trackingManagerProvider: Provider<TrackingManager>
 
     @Inject
-    internal lateinit var metadataManagerProvider: d7.a_2<MetadataManager>
+    internal lateinit var metadataManagerProvider: Provider<MetadataManager>
 
     @Inject
-    internal lateinit var appResourcesManagerProvider: d7.a_2<PurpleAppResourcesManager>
+    internal lateinit var appResourcesManagerProvider: Provider<PurpleAppResourcesManager>
 
     @Inject
-    internal lateinit var kioskContextProvider: d7.a_2<KioskContext>
+    internal lateinit var kioskContextProvider: Provider<KioskContext>
 
     /**
      * Lazily provide component. Ensure that only a single instance of [ApplicationComponent] exists and only create it once on demand.
@@ -156,7 +158,7 @@ open class PurpleApplication : Application(), ApplicationComponentProvider, Conf
         // this point.
         initApp(this)
 
-        a().b {
+        logger.info {
             "Creating purple app with version: ${getString(Strings.versionName)} (${
                 getString(
                     Strings.versionCode
@@ -213,12 +215,12 @@ open class PurpleApplication : Application(), ApplicationComponentProvider, Conf
     }
 
     override fun onLowMemory() {
-        a().info("onLowMemory")
+        logger.info("onLowMemory")
         super.onLowMemory()
     }
 
     override fun onTrimMemory(level: Int) {
-        a().info("onTrimMemory[level={}]", level)
+        logger.info("onTrimMemory[level={}]", level)
         super.onTrimMemory(level)
     }
 
@@ -232,5 +234,5 @@ open class PurpleApplication : Application(), ApplicationComponentProvider, Conf
                 .build()
     }
 
-    companion object : d8.c_2()
+    companion object : AppLogger()
 }

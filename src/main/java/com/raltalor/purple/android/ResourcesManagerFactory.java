@@ -5,19 +5,20 @@ import com.raltalor.purple.android.resources.ResourcesManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Holds only a provider. Each get() fetches a PurpleAppResourcesManager and lets AppModule expose
  * it as ResourcesManager.
  */
 public final class ResourcesManagerFactory implements Factory<ResourcesManager> {
-  private final d7.a_2<PurpleAppResourcesManager> providerProvider;
+  private final Provider<PurpleAppResourcesManager> providerProvider;
 
-  public ResourcesManagerFactory(d7.a_2<PurpleAppResourcesManager> providerProvider) {
+  public ResourcesManagerFactory(Provider<PurpleAppResourcesManager> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
-  public static ResourcesManagerFactory create(d7.a_2<PurpleAppResourcesManager> providerProvider) {
+  public static ResourcesManagerFactory create(Provider<PurpleAppResourcesManager> providerProvider) {
     return new ResourcesManagerFactory(providerProvider);
   }
 

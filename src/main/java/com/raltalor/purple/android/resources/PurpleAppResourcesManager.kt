@@ -17,6 +17,8 @@ import java.util.Arrays
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.regex.Pattern
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
@@ -30,7 +32,8 @@ import res.ResourceKeys
 import result.UpdateResult
 import zip.ZipExtractor
 
-class PurpleAppResourcesManager(
+@Singleton
+class PurpleAppResourcesManager @Inject constructor(
     private val application: Application,
     private val androidResources: AndroidResources,
     private val persistentDataService: PersistentDataService,
@@ -260,7 +263,7 @@ class PurpleAppResourcesManager(
     private fun hasShippedResources(): Boolean {
         val resources = androidResources
         // An empty path lists the root of the bundled files.
-        return resources.listFileNames("").contains("resources.zip")
+        return resources.listAssets("").contains("resources.zip")
     }
 
     /**
@@ -321,13 +324,13 @@ class PurpleAppResourcesManager(
     private class ShippedResourcesTask(application: Application, androidResources: AndroidResources, dispatcherProvider: DispatcherProvider) :
         BaseUpdateResourcesTask(application, androidResources, dispatcherProvider) {
         @Throws(IOException::class)
-        override fun openResourcesStream(): InputStream = androidResources.openFile("resources.zip")
+        override fun openResourcesStream(): InputStream = androidResources.openAsset("resources.zip")
     }
 
     private class DefaultResourcesTask(application: Application, androidResources: AndroidResources, dispatcherProvider: DispatcherProvider) :
         BaseUpdateResourcesTask(application, androidResources, dispatcherProvider) {
         @Throws(IOException::class)
-        override fun openResourcesStream(): InputStream = androidResources.openFile("default_resources.zip")
+        override fun openResourcesStream(): InputStream = androidResources.openAsset("default_resources.zip")
     }
 
     private class OnlineResourcesTask(

@@ -4,17 +4,17 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 
-import c5.AppStatusApi
-import c5.AppStatusListener
+import api.AppStatusApi
+import api.AppStatusListener
 
 import com.google.common.base.Supplier
 import com.google.common.base.Suppliers
 import com.google.gson.Gson
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService
 import com.raltalor.purple.android.config.AppConfig
-import com.raltalor.purple.android.config.AppConfigurationManager
+import com.raltalor.purple.android.config.ConfigurationManager
 
-import d8.AppLogger
+import logging.AppLogger
 
 import java.util.HashSet
 import java.util.concurrent.CopyOnWriteArraySet
@@ -26,13 +26,13 @@ import kotlinx.coroutines.withContext
 
 import retrofit2.Response
 
-import v4.PurpleManagerRequestUrlBuilder
+import requests.PurpleManagerRequestUrlBuilder
 
-import x4.PersistentDataService
+import persistence.PersistentDataService
 
 class AppStatusManager(
     private val application: Application,
-    private val appConfigurationManager: AppConfigurationManager,
+    private val appConfigurationManager: ConfigurationManager,
     private val connectivityService: ConnectivityService,
     private val persistentDataService: PersistentDataService,
     private val appStatusAPI: AppStatusApi

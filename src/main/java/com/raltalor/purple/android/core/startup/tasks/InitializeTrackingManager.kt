@@ -1,21 +1,21 @@
 package com.raltalor.purple.android.core.startup.tasks
 
 import com.raltalor.purple.android.tracking.TrackingManager
-import d7.a_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import startup.StartupTask
+import javax.inject.Provider
 
 class InitializeTrackingManager(
-    private val trackingManagerProvider: a_2<TrackingManager>
+    private val trackingManagerProvider: Provider<TrackingManager>
 ) : StartupTask("InitializeTrackingManager") {
 
     /**
      * The provider is resolved inside withContext, so both get() and init() run on the
-     * Dispatchers.c() context rather than the caller's.
+     * Dispatchers.Main context rather than the caller's.
      */
     override suspend fun performInitialization() {
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Main) {
             trackingManagerProvider.get().init()
         }
     }

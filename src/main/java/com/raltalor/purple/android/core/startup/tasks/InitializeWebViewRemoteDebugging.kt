@@ -16,7 +16,7 @@ class InitializeWebViewRemoteDebugging(
         // Only builds whose manifest marks the application as debuggable turn on WebView remote
         // debugging.
         if ((application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == ApplicationInfo.FLAG_DEBUGGABLE) {
-            withContext(Dispatchers.c()) {
+            withContext(Dispatchers.Main) {
                 // Enable debugging under a relaxed VM policy, then restore the previous policy
                 val oldPolicy = StrictMode.getVmPolicy()
                 // A VmPolicy built with no options enables no detections, so nothing is flagged

@@ -1,0 +1,7 @@
+package api
+
+import com.raltalor.purple.android.status.AppGuardResponse
+
+fun interface AppStatusListener {
+    fun onAppStatusChanged(response: AppGuardResponse)
+}

@@ -1,0 +1,6 @@
+package com.raltalor.purple.android
+
+/**
+ * The view model of [MainActivity].
+ */
+class MainActivityViewModel : BaseViewModel()

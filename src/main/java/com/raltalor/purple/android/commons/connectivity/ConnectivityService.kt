@@ -1,0 +1,5 @@
+package com.raltalor.purple.android.commons.connectivity
+
+interface ConnectivityService {
+    fun isConnected(): Boolean
+}

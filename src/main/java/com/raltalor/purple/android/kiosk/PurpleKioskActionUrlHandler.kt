@@ -1,0 +1,5 @@
+package com.raltalor.purple.android.kiosk
+
+import javax.inject.Inject
+
+class PurpleKioskActionUrlHandler @Inject constructor()

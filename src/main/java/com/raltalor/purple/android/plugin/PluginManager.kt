@@ -1,0 +1,5 @@
+package com.raltalor.purple.android.plugin
+
+import javax.inject.Inject
+
+class PluginManager @Inject constructor()

@@ -1,0 +1,8 @@
+package deviceid
+
+interface DeviceIdManager {
+    /**
+     * This installation's id: made once, then kept.
+     */
+    val deviceId: String
+}
