@@ -17,3 +17,19 @@ fun awaitWithMainLooper(job: Job?, timeoutMillis: Long = 20_000) {
         Thread.sleep(5)
     }
 }
+
+/** The app configuration as the backend sends it. */
+fun configJson(baseUrl: String, resourcesLastModified: Long) =
+    """{"baseUrl":"$baseUrl","resourcesLastModified":$resourcesLastModified,"requestConfig":{"url":"resources.zip"}}"""
+
+/** A zip of the given files (path to text). */
+fun zipOf(vararg files: Pair<String, String>): okio.Buffer {
+    val bytes = java.io.ByteArrayOutputStream()
+    java.util.zip.ZipOutputStream(bytes).use { zip ->
+        files.forEach { (path, text) ->
+            zip.putNextEntry(java.util.zip.ZipEntry(path))
+            zip.write(text.toByteArray())
+        }
+    }
+    return okio.Buffer().write(bytes.toByteArray())
+}

@@ -111,6 +111,10 @@ class AppStatusManager(
      */
     private fun createStatusSupplier() = memoize(appGuardResponseSupplier, 1, TimeUnit.MINUTES)
 
+    fun addListener(listener: AppStatusListener) = listeners.add(listener)
+
+    fun removeListener(listener: AppStatusListener) = listeners.remove(listener)
+
     private fun notifyListeners(response: AppGuardResponse) {
         // Iterates a copy so listeners added or removed during a callback do not affect this
         // round.
