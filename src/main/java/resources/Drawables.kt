@@ -1,0 +1,7 @@
+package resources
+
+import res.R
+
+object Drawables {
+    val placeholder = R.drawable.placeholder
+}
