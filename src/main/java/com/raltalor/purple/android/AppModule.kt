@@ -14,6 +14,13 @@ import com.raltalor.purple.android.core.PurpleDeviceIdManager
 import com.raltalor.purple.android.resources.PurpleAppResourcesManager
 import com.raltalor.purple.android.resources.ResourcesManager
 import com.raltalor.purple.android.status.AppStatusManager
+import com.raltalor.purple.android.entitlement.EntitlementApiService
+import com.raltalor.purple.android.entitlement.EntitlementAuthorizationHeaderInterceptor
+import com.raltalor.purple.android.entitlement.EntitlementManager
+import com.raltalor.purple.android.entitlement.PurpleEntitlementManager
+import com.raltalor.purple.android.entitlement.PurpleUserManager
+import com.raltalor.purple.android.entitlement.UserRoleManager
+import dagger.Lazy
 import dagger.Module
 import dagger.Provides
 import deviceid.DeviceIdManager
@@ -72,8 +79,11 @@ object AppModule {
     @JvmStatic
     @Provides
     @Singleton
-    fun provideOkHttpClient(defaultParameters: Interceptor): OkHttpClient =
-        OkHttpClient.Builder().addInterceptor(defaultParameters).build()
+    fun provideOkHttpClient(defaultParameters: Interceptor, entitlementManager: Lazy<EntitlementManager>): OkHttpClient =
+        OkHttpClient.Builder()
+            .addInterceptor(defaultParameters)
+            .addInterceptor(EntitlementAuthorizationHeaderInterceptor(entitlementManager))
+            .build()
 
     @JvmStatic
     @Provides
@@ -87,6 +97,19 @@ object AppModule {
     @JvmStatic
     @Provides
     fun provideApiService(provider: Retrofit): AppStatusApi = provider.create(AppStatusApi::class.java)
+
+    @JvmStatic
+    @Provides
+    fun provideEntitlementApiService(retrofit: Retrofit): EntitlementApiService = retrofit.create(EntitlementApiService::class.java)
+
+    @JvmStatic
+    @Provides
+    fun provideEntitlementManager(manager: PurpleEntitlementManager): EntitlementManager = manager
+
+    @JvmStatic
+    @Provides
+    @Singleton
+    fun provideUserRoleManager(persistentDataService: PersistentDataService): UserRoleManager = PurpleUserManager(persistentDataService)
 
     @JvmStatic
     @Provides

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.entitlement
 
-import F3.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * A missing errorCode defaults to 1, which maps to UNKNOWN_ERROR through

@@ -1,10 +1,10 @@
 package com.raltalor.purple.android.entitlement
 
-import N8.c_2
-import N8.e_2
-import N8.f_2
-import N8.o_2
-import N8.t_2
+import retrofit2.http.Field as c_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Query as t_2
 import retrofit2.Response
 
 interface EntitlementApiService {

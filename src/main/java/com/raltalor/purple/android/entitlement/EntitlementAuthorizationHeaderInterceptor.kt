@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.entitlement
 
-import D6.a_2
+import dagger.Lazy
 import com.raltalor.purple.android.app.CrashReportManager
 import logging.AppLogger
 import okhttp3.Interceptor
@@ -17,7 +17,7 @@ import java.util.regex.Pattern
  * will take those new values and pass them to the [EntitlementManager].
  */
 class EntitlementAuthorizationHeaderInterceptor(
-    private val entitlementManager: a_2<EntitlementManager>
+    private val entitlementManager: Lazy<EntitlementManager>
 ) : Interceptor {
 
     companion object : AppLogger() {
@@ -38,24 +38,24 @@ class EntitlementAuthorizationHeaderInterceptor(
             val request = try {
                 chain.request()
                     .newBuilder()
-                    .f("Authorization", "Token ${entitlementManager.accessToken}")
+                    .header("Authorization", "Token ${entitlementManager.accessToken}")
                     .build()
             } catch (e: IllegalArgumentException) {
                 CrashReportManager.logException("Error creating request with entitlement token", e)
                 chain.request()
             }
             val response = chain.proceed(request)
-            // New tokens are read only when response.T() holds. Otherwise the current token is
+            // New tokens are read only from successful responses. Otherwise the current token is
             // kept.
-            if (response.T()) {
+            if (response.isSuccessful) {
                 // A missing or blank Authorization entry leaves the stored token unchanged.
-                response.K()["Authorization"]?.let {
+                response.headers["Authorization"]?.let {
                     if (it.isNotBlank()) {
                         val matcher: Matcher = tokenPattern.matcher(it)
                         if (matcher.matches()) {
                             val newAccessToken = matcher.group(1)
                             // Only the fact of an update is logged, never the token itself.
-                            logger().d {
+                            logger.debug {
                                 "Updated token found"
                             }
                             // Later requests through this interceptor send the new token.

@@ -34,7 +34,7 @@ class PurpleUserManager(
         }
         // The value is persisted after the flow update. For example, ["A","B"] is stored as "A,B".
         persistentDataService.putString(PREF_USER_ROLES, Joiner.on(',').join(rolesFlow.value))
-        logger().d { "New user roles: ${rolesFlow.value}" }
+        logger.debug { "New user roles: ${rolesFlow.value}" }
     }
 
     companion object : AppLogger() {

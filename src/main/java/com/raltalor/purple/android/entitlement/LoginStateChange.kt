@@ -1,0 +1,6 @@
+package com.raltalor.purple.android.entitlement
+
+data class LoginStateChange(
+    val state: EntitlementManager.LoginState,
+    val reason: EntitlementManager.LoginStateChangeReason
+)
