@@ -1,8 +1,10 @@
 package requests
 
 import android.app.Application
+import android.net.Uri
 import com.raltalor.purple.android.config.AppConfig
 import com.raltalor.purple.android.config.RequestConfig
+import deviceid.DeviceIdManager
 import java.io.IOException
 import java.util.Locale
 import javax.inject.Inject
@@ -15,7 +17,8 @@ import resources.Strings
  */
 class PurpleManagerRequestUrlBuilder @Inject constructor(
     private val application: Application,
-    private val appConfig: AppConfig
+    private val appConfig: AppConfig,
+    private val deviceIdManager: DeviceIdManager
 ) {
     fun defaultParameters(): Map<String, String> = mapOf(
         "app_version" to application.getString(Strings.versionCode),
@@ -32,6 +35,14 @@ class PurpleManagerRequestUrlBuilder @Inject constructor(
             ?: throw IOException("Invalid request URL: $url")
         defaultParameters().forEach { (name, value) -> builder.setQueryParameter(name, value) }
         return builder
+    }
+
+    /**
+     * The parameters that tie a sign-in to this installation: the default ones and the device id.
+     */
+    fun appendAuthParameters(builder: Uri.Builder): Uri.Builder {
+        defaultParameters().forEach { (name, value) -> builder.appendQueryParameter(name, value) }
+        return builder.appendQueryParameter("device_id", deviceIdManager.deviceId)
     }
 
     companion object {

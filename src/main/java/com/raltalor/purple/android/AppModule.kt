@@ -14,7 +14,11 @@ import com.raltalor.purple.android.core.PurpleDeviceIdManager
 import com.raltalor.purple.android.resources.PurpleAppResourcesManager
 import com.raltalor.purple.android.resources.ResourcesManager
 import com.raltalor.purple.android.status.AppStatusManager
+import com.raltalor.purple.android.actionurls.ActionUrlManager
+import com.raltalor.purple.android.actionurls.PurpleActionUrlManager
 import com.raltalor.purple.android.entitlement.EntitlementApiService
+import com.raltalor.purple.android.entitlement.FilteringActionUrlManager
+import com.raltalor.purple.android.kiosk.KioskApi
 import com.raltalor.purple.android.entitlement.EntitlementAuthorizationHeaderInterceptor
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.entitlement.PurpleEntitlementManager
@@ -97,6 +101,15 @@ object AppModule {
     @JvmStatic
     @Provides
     fun provideApiService(provider: Retrofit): AppStatusApi = provider.create(AppStatusApi::class.java)
+
+    @JvmStatic
+    @Provides
+    @Singleton
+    fun provideActionUrlManager(): ActionUrlManager = FilteringActionUrlManager(PurpleActionUrlManager())
+
+    @JvmStatic
+    @Provides
+    fun provideKioskApi(retrofit: Retrofit): KioskApi = retrofit.create(KioskApi::class.java)
 
     @JvmStatic
     @Provides

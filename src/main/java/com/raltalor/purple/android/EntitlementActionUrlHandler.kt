@@ -89,8 +89,7 @@ class EntitlementActionUrlHandler(
                 val shouldLogin = isLoginRequiredAfterLogout && isAppStartLoginPossible
                 // open login popup
                 if ((isLoggedOut || isLoggedInInvalid) && shouldLogin && !isSupportedLoginMode) {
-                    navigateOrRefresh(
-                        navController,
+                    navController.navigateOrRefresh(
                         mainActivity,
                         LoginRoutes.startRoute(
                             LoginMode.APP_START_LOGIN
@@ -99,7 +98,7 @@ class EntitlementActionUrlHandler(
                 } else if (isLoggedInInvalid && isAutoExpired) {
                     // A relogin is offered only when the credentials became invalid on their own
                     // (AUTOMATIC), not after a user action.
-                    navigateOrRefresh(navController, mainActivity, LoginRoutes.route(LoginMode.RELOGIN))
+                    navController.navigateOrRefresh(mainActivity, LoginRoutes.route(LoginMode.RELOGIN))
                 }
             }
         }
@@ -153,7 +152,7 @@ class EntitlementActionUrlHandler(
         // For example, "a,,b," gives [a, b], and an empty roles string gives an empty list.
         val roleList = Splitter.on(",").omitEmptyStrings().splitToList(roles)
         try {
-            entitlementManager.storeCredentials(token, refreshToken, loginName, roleList)
+            entitlementManager.storeCredentials(token, refreshToken, loginName.orEmpty(), roleList)
         } catch (e: Exception) {
             logger.error(e) { "Error during kiosk sync" }
         } finally {
@@ -214,8 +213,7 @@ class EntitlementActionUrlHandler(
 
         // open login popup
         if (isLoginRequired && isAppStartLoginPossible) {
-            navigateOrRefresh(
-                navController,
+            navController.navigateOrRefresh(
                 mainActivity,
                 LoginRoutes.route(
                     LoginMode.APP_START_LOGIN

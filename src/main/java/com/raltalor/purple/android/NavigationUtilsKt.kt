@@ -16,23 +16,22 @@ import refresh.Refreshable
  * @param navDirections - Destination for the navigation
  */
 fun NavController.navigateOrRefresh(activity: FragmentActivity, navDirections: NavDirections): Boolean {
-    val navBackStackEntry = A()
+    val navBackStackEntry = currentBackStackEntry
     // When navBackStackEntry is null, the code skips the refresh check and always navigates.
     if (navBackStackEntry != null) {
         // requireNotNull throws IllegalArgumentException when no action or destination is found.
-        val action: NavAction = requireNotNull(D().p(navDirections.a()))
-        val graph = D()
-        val destinationId = action.b()
-        val destination: NavDestination = requireNotNull(graph.S(destinationId)) {
+        val action: NavAction = requireNotNull(graph.getAction(navDirections.actionId))
+        val destinationId = action.destinationId
+        val destination: NavDestination = requireNotNull(graph.findNode(destinationId)) {
             "No destination for $destinationId was found in $graph"
         }
         // Arguments are compared by bundle content, not by Bundle identity.
-        if (navBackStackEntry.e().u() == destination.u() && bundleContentEquals(navBackStackEntry.c(), navDirections.b())) {
+        if (navBackStackEntry.destination.id == destination.id && bundleContentEquals(navBackStackEntry.arguments, navDirections.arguments)) {
             // Returns false without navigating when the matching destination has no Refreshable
             // fragment.
-            return activity.n1().I0()
-                ?.l0()
-                ?.D0()
+            return activity.supportFragmentManager.primaryNavigationFragment
+                ?.childFragmentManager
+                ?.fragments
                 ?.filterIsInstance<Refreshable>()
                 ?.firstOrNull()
                 ?.let {
@@ -41,6 +40,6 @@ fun NavController.navigateOrRefresh(activity: FragmentActivity, navDirections: N
                 } ?: false
         }
     }
-    P(navDirections)
+    navigate(navDirections)
     return true
 }

@@ -4,6 +4,7 @@ import com.raltalor.purple.android.commons.connectivity.ConnectivityService
 import com.raltalor.purple.android.config.AppConfig
 import com.raltalor.purple.android.config.ConfigurationManager
 import com.raltalor.purple.android.config.RequestConfig
+import com.raltalor.purple.android.core.PurpleDeviceIdManager
 import com.raltalor.purple.android.resources.PurpleAppResourcesManager
 import com.raltalor.purple.android.resources.ResourcesManager
 import dispatchers.DispatchersProvider
@@ -59,7 +60,7 @@ class AppResourcesTest {
         val configurationManager = ConfigurationManager(AppConfig("", 0)).apply { updateAppConfig(config) }
         return PurpleAppResourcesManager(
             app, AndroidAssetSource(app), PersistentDataService(app), configurationManager,
-            PurpleManagerRequestUrlBuilder(app, config ?: AppConfig("", 0)), connectivity, OkHttpClient(),
+            PurpleManagerRequestUrlBuilder(app, config ?: AppConfig("", 0), PurpleDeviceIdManager(PersistentDataService(app))), connectivity, OkHttpClient(),
             DispatchersProvider()
         ).apply { addListener(listener) }
     }

@@ -36,7 +36,7 @@ class FactoriesTest {
 
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setBody("""{"baseUrl":"${server.url("/")}","resourcesLastModified":7}"""))
-            val defaultParameters = SecondaryHttpClientFactory.create { PurpleManagerRequestUrlBuilder(app, config.get()) }.get()
+            val defaultParameters = SecondaryHttpClientFactory.create { PurpleManagerRequestUrlBuilder(app, config.get(), PurpleDeviceIdManager(PersistentDataService(app))) }.get()
             val client = OkHttpClient.Builder().addInterceptor(defaultParameters).build()
             val api = ApiServiceFactory.create { AppModule.provideRetrofit(server.url("/"), client) }.get()
             val statusManager = AppStatusManagerFactory.create(

@@ -33,3 +33,13 @@ fun zipOf(vararg files: Pair<String, String>): okio.Buffer {
     }
     return okio.Buffer().write(bytes.toByteArray())
 }
+
+/** Runs the main looper until [condition] holds (work on other threads posts to it). */
+fun eventually(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+}

@@ -15,4 +15,11 @@ class TrackingManager @Inject constructor() {
     fun init() {
         logger.debug { "tracking stand-in ready" }
     }
+
+    fun track(event: Any) {
+        logger.info { "tracked: $event" }
+        events += event
+    }
+
+    fun trackScreen(screen: Any) = track(screen)
 }

@@ -23,7 +23,7 @@ class FilteringActionUrlManager(
         val kiosk = listOf("purple", "pkapp", "pkitem")
         // A null scheme is compared as "", which is not in the list, so the URL is delegated.
         return if (kiosk.contains(actionUrl.uri.scheme ?: "") && !firstMatcher.matches() && !secondMatcher.matches() && !thirdMatcher.matches()) {
-            Companion.logger().v { "Filtered action url $targetUrl" }
+            logger.trace { "Filtered action url $targetUrl" }
             true
         } else {
             return actionUrlManager.handleActionUrl(actionUrl)
