@@ -2,6 +2,8 @@
 // from its data folder and the request. Run: java stubs/backend/Backend.java [data folder] [port]
 //   GET /app/status     the app status: 403, 426 with the update URL, or 200 with the app configuration
 //   GET /resources.zip  the data folder's resources/ as a zip, built on request
+//   GET /kiosk/issues   the kiosk catalogue: one entry per folder of issues/ (issue.properties)
+//   GET /kiosk/issues/<id>/content.zip  that issue's content/ folder as a zip, built on request; 404 without one
 //   sign-in (users from users.properties; tokens it issued, kept while it runs):
 //   POST /v3/entitlement/login (username, password)  tokens and roles, or an error body {errorCode, errorMessage}
 //   GET /v3/entitlement/verifyLogin?accessToken=     renews a valid token (body and Authorization: Token header)
@@ -76,6 +78,15 @@ public class Backend {
       signIn(exchange, path, query);
     } else if (path.equals("/app/status")) {
       appStatus(exchange, query);
+    } else if (path.equals("/kiosk/issues")) {
+      send(exchange, 200, "application/json", catalogue().getBytes(StandardCharsets.UTF_8));
+    } else if (path.startsWith("/kiosk/issues/") && path.endsWith("/content.zip")) {
+      Path content = data.resolve("issues").resolve(path.split("/")[3]).resolve("content").normalize();
+      if (content.startsWith(data.resolve("issues")) && Files.isDirectory(content)) {
+        send(exchange, 200, "application/zip", zip(content));
+      } else {
+        send(exchange, 404, "text/plain", new byte[0]);
+      }
     } else if (path.equals("/resources.zip")) {
       send(exchange, 200, "application/zip", zip(data.resolve("resources")));
     } else {
@@ -213,6 +224,25 @@ public class Backend {
 
   private static String encode(String text) {
     return java.net.URLEncoder.encode(text, StandardCharsets.UTF_8);
+  }
+
+  private String catalogue() throws IOException {
+    List<String> issues = new java.util.ArrayList<>();
+    Path folder = data.resolve("issues");
+    if (Files.isDirectory(folder)) {
+      try (Stream<Path> list = Files.list(folder)) {
+        for (Path issue : list.filter(Files::isDirectory).sorted().collect(Collectors.toList())) {
+          String id = issue.getFileName().toString();
+          Properties p = properties("issues/" + id + "/issue.properties");
+          issues.add("{\"id\":" + json(id) + ",\"contentId\":" + json(id) + ",\"contentName\":" + json(p.getProperty("name", id))
+              + ",\"version\":" + p.getProperty("version", "1") + ",\"contentAlias\":" + json(p.getProperty("alias", id))
+              + ",\"isPreview\":" + p.getProperty("preview", "false")
+              + ",\"isForceContentSharingEnabled\":" + p.getProperty("share_all_pages", "false")
+              + ",\"isContentShareIconDisabled\":false,\"publication\":{\"name\":" + json(p.getProperty("publication", "")) + "}}");
+        }
+      }
+    }
+    return String.join(",", issues).transform(list -> "[" + list + "]");
   }
 
   private Properties properties() throws IOException {

@@ -1,5 +1,6 @@
 package com.raltalor.purple.android
 
+import com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterComponent
 import dagger.Subcomponent
 
 /**
@@ -8,4 +9,6 @@ import dagger.Subcomponent
 @Subcomponent
 interface ActivityBinding {
     fun inject(activity: MainActivity)
+
+    fun multiIssueContentPresenterComponentBuilder(): MultiIssueContentPresenterComponent.Builder
 }

@@ -10,6 +10,7 @@ import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.actionurls.ActionUrlManager
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.KioskManager
+import com.raltalor.purple.android.kiosk.PurpleKioskActionUrlHandler
 import com.raltalor.purple.android.tracking.TrackingManager
 import configuration.KioskConfigurationManager
 import dispatchers.DispatcherProvider
@@ -43,6 +44,9 @@ class MainActivity : FragmentActivity(), BindingProvider {
     @Inject
     lateinit var dispatcherProvider: DispatcherProvider
 
+    @Inject
+    lateinit var kioskActionUrlHandler: PurpleKioskActionUrlHandler
+
     lateinit var entitlementActionUrlHandler: EntitlementActionUrlHandler
         private set
 
@@ -61,7 +65,11 @@ class MainActivity : FragmentActivity(), BindingProvider {
             this, actionUrlManager, kioskConfigurationManager, entitlementManager, kioskManager,
             trackingManager, purpleManagerRequestUrlBuilder, dispatcherProvider
         )
-        handleIntent(intent)
+        kioskActionUrlHandler.attach(this)
+        // A recreated activity already shows what its intent asked for.
+        if (savedInstanceState == null) {
+            handleIntent(intent)
+        }
     }
 
     override fun onNewIntent(intent: Intent) {

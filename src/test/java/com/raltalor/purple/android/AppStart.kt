@@ -35,12 +35,16 @@ class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
 
         val screen = activity.window.decorView
+        screen.measure(exactly(screen.width), exactly(screen.height))
+        screen.layout(0, 0, screen.width, screen.height)
         println("screen texts: " + texts(screen).joinToString(" | "))
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         screen.draw(Canvas(bitmap))
         File("target/app-start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen written to target/app-start.png (${screen.width}x${screen.height})")
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()

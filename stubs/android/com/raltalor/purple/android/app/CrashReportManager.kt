@@ -8,7 +8,7 @@ object CrashReportManager {
     private val logger = KotlinLogging.logger {}
 
     fun initialize(application: Application) {
-        logger.debug { "crash reporting stand-in for ${application.packageName}" }
+        logger.debug { "crash reporting stand-in started for ${application.javaClass.simpleName}" }
     }
 
     fun logException(message: String, throwable: Throwable) {

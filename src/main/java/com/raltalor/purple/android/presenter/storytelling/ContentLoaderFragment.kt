@@ -2,15 +2,15 @@ package com.raltalor.purple.android.presenter.storytelling
 
 import I4.IssueCleanupManager
 
-import U4.BaseFragment
-import U4.ContentParams
-import U4.IssuePagerHost
-import U4.StorytellingFragmentFactory
-import U4.ViewModelFactory
+import presenter.BaseFragment
+import presenter.ContentParams
+import presenter.IssuePagerHost
+import presenter.StorytellingFragmentFactory
+import presenter.ViewModelFactory
 
-import X3.ColorKeys
-import X3.R
-import X3.ResourceKeys
+import res.ColorKeys
+import res.R
+import res.ResourceKeys
 
 import Y3.ContentLoaderFragmentBinding
 import Y3.IssuePagerBinding
@@ -47,15 +47,15 @@ import com.raltalor.purple.android.ui.web.OnRetryListener
 import com.raltalor.purple.android.ui.web.PurpleWebViewContext
 import com.raltalor.purple.android.ui.web.issuepager.IssuePagerJavaScriptInterface
 
-import d5.ContentDownloadEvent
-import d5.ContentOpenedEvent
-import d5.IssueOpenedEvent
+import events.ContentDownloadEvent
+import events.ContentOpenedEvent
+import events.IssueOpenedEvent
 
-import d8.AppLogger
+import logging.AppLogger
 
-import M4.Issue
-import M4.IssueIds
-import M4.IssueKeys
+import model.Issue
+import model.IssueIds
+import model.IssueKeys
 
 import javax.inject.Inject
 
@@ -248,7 +248,7 @@ class ContentLoaderFragment : BaseFragment() {
     }
 
     private fun showLoadingError(loadingError: State.Error) {
-        logger().log { "Error loading content: $loadingError" }
+        logger.warn { "Error loading content: $loadingError" }
         hideProgress()
         val binding = requireBinding()
         // The error pager is inflated only once and then reused. Later errors just load a new
@@ -353,7 +353,7 @@ class ContentLoaderFragment : BaseFragment() {
         return requireBinding().root
     }
 
-    override fun onInject(context: Context) {
+    override fun injectDependencies(context: Context) {
         val args = requireArguments()
         contentName = args.getString(ARG_CONTENT_NAME, "")
         contentAlias = args.getString(ARG_CONTENT_ALIAS) ?: ""
@@ -381,12 +381,12 @@ class ContentLoaderFragment : BaseFragment() {
                 .build()
         }
         // Injection happens only after the component is built, so no injected field may be used
-        // before onInject.
+        // before injectDependencies.
         inject(contentLoaderComponent)
     }
 
-    override fun onViewDestroyed() {
-        super.onViewDestroyed()
+    override fun onCustomDestroyView() {
+        super.onCustomDestroyView()
         // The JavaScript interface and retry listener are removed and the web view destroyed
         // before the binding is dropped. A new view inflates a fresh error pager.
         issuePagerBinding?.let {

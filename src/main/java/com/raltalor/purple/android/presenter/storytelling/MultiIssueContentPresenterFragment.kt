@@ -39,7 +39,6 @@ import events.PresenterOpenedEvent
 
 import logging.AppLogger
 
-import model.ContentIds
 import model.Issue
 
 import pager.BaseFragmentPagerAdapter
@@ -64,6 +63,7 @@ import widgets.setIndeterminateColor
 
 import java.util.Collections
 import java.util.regex.Pattern
+import javax.inject.Inject
 
 import kotlin.math.max
 import kotlin.math.min
@@ -83,16 +83,22 @@ open class MultiIssueContentPresenterFragment :
     DisplayModeProvider {
     companion object : AppLogger()
 
+    @Inject
     lateinit var optionsMenuManager: OptionsMenuManager
 
+    @Inject
     lateinit var actionUrlManager: ActionUrlManager
 
+    @Inject
     lateinit var presenterMode: PresenterMode
 
+    @Inject
     lateinit var issueContentManager: IssueContentManager
 
+    @Inject
     lateinit var trackingManager: TrackingManager
 
+    @Inject
     lateinit var viewModelFactory: ViewModelFactory<MultiIssueContentPresenterFragmentViewModel>
 
     private lateinit var viewModel: MultiIssueContentPresenterFragmentViewModel
@@ -102,7 +108,7 @@ open class MultiIssueContentPresenterFragment :
     private val args by navArgs<MultiIssueContentPresenterFragmentArgs>()
 
     /**
-     * With one slot of extra buffer and no replay, tryEmit in J never suspends. An event is
+     * With one slot of extra buffer and no replay, tryEmit in onPageSelected never suspends. An event is
      * dropped when no collector is subscribed, or when a collector has not yet taken the previous
      * event.
      */
@@ -136,13 +142,14 @@ open class MultiIssueContentPresenterFragment :
 
     private var progressBar: ProgressBar? = null
 
+    @Inject
     lateinit var storytellingFragmentFactory: StorytellingFragmentFactory
 
     /**
      * Once scrolling settles, every loaded content fragment is returned to its first page, not
      * only the visible one.
      */
-    override fun H(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             childFragmentManager.fragments.forEach { fragment ->
                 if (fragment is ContentLoaderFragment) {
@@ -152,8 +159,8 @@ open class MultiIssueContentPresenterFragment :
         }
     }
 
-    override fun J(position: Int) {
-        w2().invalidateOptionsMenu()
+    override fun onPageSelected(position: Int) {
+        requireActivity().invalidateOptionsMenu()
         // Only in ARTICLES mode does changing pages also rewind the current fragment to page 0.
         if (presenterMode == PresenterMode.ARTICLES) {
             issueAdapter.getCurrentFragment()?.goToPage(0)
@@ -161,9 +168,9 @@ open class MultiIssueContentPresenterFragment :
         pageChanges.tryEmit(PageSelectedEvent(position))
     }
 
-    override fun K1() {
+    override fun onPause() {
         actionUrlManager.removeActionUrlHandler(this)
-        super.K1()
+        super.onPause()
     }
 
     override fun getActionBarConfig(): ActionBarConfig? {
@@ -216,16 +223,16 @@ open class MultiIssueContentPresenterFragment :
         }
     }
 
-    override fun P1() {
-        super.P1()
+    override fun onResume() {
+        super.onResume()
         actionUrlManager.addActionUrlHandler(this)
         with(args.openContentParams.trackingConfig) {
             trackingManager.trackScreen(ContentScreenView(contentGroupId, contentId))
         }
     }
 
-    override fun Q1(outState: Bundle) {
-        super.Q1(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         val pager = viewPager
         val adapter = issueAdapter
         // The issue id is saved rather than the index, so the position can be found again even if
@@ -255,7 +262,7 @@ open class MultiIssueContentPresenterFragment :
         super.onCustomViewCreated(view, savedInstanceState)
         viewPager = view.findViewById<ViewPager>(R.id.view_pager).apply {
             adapter = issueAdapter
-            c(this@MultiIssueContentPresenterFragment)
+            addOnPageChangeListener(this@MultiIssueContentPresenterFragment)
             clipChildren = false
         }
         progressBar = view.findViewById<ProgressBar>(R.id.progress_bar)?.apply {
@@ -270,10 +277,10 @@ open class MultiIssueContentPresenterFragment :
         }
         launchOnViewLifecycle(this) {
             // The open event is sent only on a fresh creation. The tracked flag limits the close
-            // event in z1 to instances that sent the open event.
+            // event in onDestroy to instances that sent the open event.
             if (savedInstanceState == null) {
                 with(args.openContentParams.trackingConfig) {
-                    trackingManager.trackEvent(PresenterOpenedEvent(contentGroupId, contentId))
+                    trackingManager.track(PresenterOpenedEvent(contentGroupId, contentId))
                 }
                 tracked = true
             }
@@ -284,7 +291,7 @@ open class MultiIssueContentPresenterFragment :
 
     override fun onCustomDestroyView() {
         super.onCustomDestroyView()
-        viewPager?.I(this)
+        viewPager?.removeOnPageChangeListener(this)
         // Dropping these references lets the destroyed view be collected. Afterwards, calls that
         // go through viewPager do nothing.
         viewPager = null
@@ -298,7 +305,7 @@ open class MultiIssueContentPresenterFragment :
             val currentIssueIndex: Int = pager.currentItem
             parameters["PUBLICATION_NAME"] = issueAdapter.getIssues()[currentIssueIndex].publication.name
             issueAdapter.getCurrentFragment()?.let { fragment ->
-                parameters.putAll(fragment.getShareParams())
+                parameters.putAll(fragment.shareParams)
             }
         }
         return parameters
@@ -308,7 +315,7 @@ open class MultiIssueContentPresenterFragment :
         // Injection happens only for a BindingProvider context. Otherwise the lateinit fields stay
         // unset, and their first read throws UninitializedPropertyAccessException.
         if (context is BindingProvider) {
-            val appComponent = context.getViewBinding()
+            val appComponent = context.viewBinding
             // This throws IllegalArgumentException when the content_presenter extra is missing.
             val contentPresenter = requireNotNull(args.extras.getString("content_presenter"))
             multiIssueContentPresenterComponent = appComponent
@@ -323,7 +330,7 @@ open class MultiIssueContentPresenterFragment :
     fun popToIssuePager() {
         if (childFragmentManager.backStackEntryCount > 0) {
             try {
-                childFragmentManager.j1(IssuePagerFragment.backStackTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                childFragmentManager.popBackStackImmediate(IssuePagerFragment.backStackTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             } catch (ex: IllegalStateException) {
                 // Ignored: the back stack cannot be popped in this state.
             }
@@ -336,7 +343,7 @@ open class MultiIssueContentPresenterFragment :
      */
     open fun showContentFragment(fragment: Fragment) {
         if (fragment is DialogFragment) {
-            fragment.k3(
+            fragment.show(
                 childFragmentManager,
                 fragment.javaClass.simpleName,
             )
@@ -351,10 +358,10 @@ open class MultiIssueContentPresenterFragment :
         }
     }
 
-    override fun u1(savedInstanceState: Bundle?) {
-        super.u1(savedInstanceState)
-        G2(true)
-        // This restores the id saved in Q1. It is used once issues arrive.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+        // This restores the id saved in onSaveInstanceState. It is used once issues arrive.
         if (savedInstanceState != null && savedInstanceState.containsKey("STATE_CURRENT_ISSUE")) {
             currentIssueId = savedInstanceState.getString("STATE_CURRENT_ISSUE")
         }
@@ -362,7 +369,7 @@ open class MultiIssueContentPresenterFragment :
         // childFragmentManager, because onBackStackChanged reads issueAdapter.
         viewModel = ViewModelProvider(this, viewModelFactory)[MultiIssueContentPresenterFragmentViewModel::class.java]
         issueAdapter = IssuePagerAdapter(this, storytellingFragmentFactory)
-        childFragmentManager.m(this)
+        childFragmentManager.addOnBackStackChangedListener(this)
     }
 
     override fun onCreateView(
@@ -371,31 +378,31 @@ open class MultiIssueContentPresenterFragment :
         savedInstanceState: Bundle?,
     ): View? = inflater.inflate(R.layout.fragment_multi_issue_content_presenter, container, false)
 
-    override fun z1() {
+    override fun onDestroy() {
         if (tracked) {
             with(args.openContentParams.trackingConfig) {
-                trackingManager.trackEvent(PresenterClosedEvent(contentGroupId, contentId))
+                trackingManager.track(PresenterClosedEvent(contentGroupId, contentId))
             }
         }
-        childFragmentManager.q1(this)
-        super.z1()
+        childFragmentManager.removeOnBackStackChangedListener(this)
+        super.onDestroy()
     }
 
     override fun navigateBack() {
-        if (!d1()) {
+        if (!isAdded) {
             return
         }
         // Pushed child content is closed first. The presenter itself is left only when the child
         // back stack is empty.
         if (childFragmentManager.backStackEntryCount > 0) {
-            childFragmentManager.e1()
+            childFragmentManager.popBackStack()
         } else {
-            findNavController().S()
+            findNavController().navigateUp()
         }
     }
 
     override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean {
-        return withContext(Dispatchers.c()) {
+        return withContext(Dispatchers.Main) {
             val url = actionUrl.uri.toString()
             when {
                 "pkapp:action/presentCurrentIssue" == url -> {
@@ -461,8 +468,8 @@ open class MultiIssueContentPresenterFragment :
                     Lifecycle.State.STARTED
                 },
             )
-            .j()
-        fragment.I2(isCurrentFragment)
+            .commit()
+        fragment.setMenuVisibility(isCurrentFragment)
     }
 
     private suspend fun handleViewModelEvent(event: Event) {
@@ -473,7 +480,7 @@ open class MultiIssueContentPresenterFragment :
 
             Event.ShowLoading -> showProgressBar()
             is Event.NavigateUp -> {
-                findNavController().S()
+                findNavController().navigateUp()
             }
 
             is Event.IssuesLoaded -> {
@@ -519,7 +526,7 @@ open class MultiIssueContentPresenterFragment :
 
     private fun showNoIssueFound() {
         logger.info { "No issue found to display, exiting presenter" }
-        findNavController().S()
+        findNavController().navigateUp()
     }
 
     private fun updateIssues(issues: List<Issue>, currentIssueId: String?) {
@@ -542,7 +549,7 @@ open class MultiIssueContentPresenterFragment :
                 // The pending page is stored before the null-view check below. Even when the pager
                 // is gone, the adapter still applies the page once the matching fragment becomes
                 // current.
-                initialIssueInfo?.initialPageInfo?.pageIndex?.let { initialPage ->
+                initialIssueInfo?.pageInfo?.index?.let { initialPage ->
                     issueAdapter.setPendingInitialPage(
                         issues[currentIssuePosition] to initialPage,
                     )
@@ -569,8 +576,8 @@ open class MultiIssueContentPresenterFragment :
          * ContentLoaderFragments. Each pending value is cleared before it is applied, so it takes
          * effect at most once.
          */
-        override fun q(container: ViewGroup, position: Int, item: Any) {
-            super.q(container, position, item)
+        override fun setPrimaryItem(container: ViewGroup, position: Int, item: Any) {
+            super.setPrimaryItem(container, position, item)
 
             currentFragment = (item as? ContentLoaderFragment)
 
@@ -580,15 +587,9 @@ open class MultiIssueContentPresenterFragment :
                 } else pendingInitialPage
 
                 // Pending values are applied once the fragment of the matching content becomes current.
-                if (pageIssue != null && item.getContentId() == pageIssue.first.contentId) {
+                if (pageIssue != null && item.contentId == pageIssue.first.contentId) {
                     pendingInitialPage = null
                     item.goToPage(pageIssue.second)
-                }
-
-                val intentIssue = pendingIntent
-                if (intentIssue != null && ContentIds.issueIdOf(item.getContentId()) == intentIssue.first) {
-                    pendingIntent = null
-                    item.handleIntent(intentIssue.second)
                 }
             }
         }

@@ -1,0 +1,5 @@
+package com.raltalor.purple.android.menu
+
+import javax.inject.Inject
+
+class OptionsMenuManager @Inject constructor()

@@ -1,0 +1,3 @@
+package events
+
+data class ContentDownloadEvent(val issueId: String, val issueName: String)

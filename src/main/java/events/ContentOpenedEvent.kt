@@ -1,0 +1,3 @@
+package events
+
+data class ContentOpenedEvent(val issueId: String, val issueName: String)

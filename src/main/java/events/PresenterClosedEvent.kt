@@ -1,0 +1,3 @@
+package events
+
+data class PresenterClosedEvent(val contentGroupId: String, val contentId: String)

@@ -1,0 +1,3 @@
+package events
+
+data class PresenterOpenedEvent(val contentGroupId: String, val contentId: String)

@@ -1,0 +1,3 @@
+package presenter
+
+data class ContentParams(val contentId: String, val contentName: String)

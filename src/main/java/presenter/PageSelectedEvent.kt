@@ -1,0 +1,3 @@
+package presenter
+
+data class PageSelectedEvent(val position: Int)

@@ -1,0 +1,5 @@
+package res
+
+object ColorKeys {
+    val PROGRESS_INDICATOR = R.color.progress_indicator
+}

@@ -1,0 +1,3 @@
+package screens
+
+data class ContentScreenView(val contentGroupId: String, val contentId: String)

@@ -1,0 +1,246 @@
+package com.raltalor.purple.android
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.viewpager.widget.ViewPager
+import com.raltalor.purple.android.actionurls.ActionUrl
+import com.raltalor.purple.android.kiosk.OpenContentParams
+import com.raltalor.purple.android.presenter.storytelling.ContentLoaderFragment
+import com.raltalor.purple.android.presenter.storytelling.IssuePagerFragment
+import com.raltalor.purple.android.presenter.storytelling.MultiIssueContentPresenterFragment
+import com.raltalor.purple.android.ui.ActionBarConfigOverride
+import com.raltalor.purple.android.ui.web.DisplayMode
+import com.raltalor.purple.android.ui.web.issuepager.IssuePagerJavaScriptInterface
+import events.ContentDownloadEvent
+import events.ContentOpenedEvent
+import events.IssueOpenedEvent
+import events.PresenterClosedEvent
+import events.PresenterOpenedEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import persistence.PersistentDataService
+import presenter.MultiIssueContentPresenterFragmentArgs
+import res.R
+
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class PresenterTest {
+    private val server = MockWebServer()
+
+    /** Issues whose content the backend has; the others answer 404. */
+    private val withContent = mutableSetOf("i1", "i2", "i3")
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun issueJson(id: String, preview: Boolean = false) =
+        """{"id":"$id","contentId":"$id","contentName":"Issue $id","version":1,"contentAlias":"$id","isPreview":$preview,""" +
+            """"isForceContentSharingEnabled":false,"isContentShareIconDisabled":false,"publication":{"name":"Monthly"}}"""
+
+    private fun startBackend(vararg issues: String) {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                return when {
+                    path == "/kiosk/issues" -> MockResponse().setBody(issues.joinToString(",", "[", "]"))
+                    path.endsWith("/content.zip") && path.split("/")[3] in withContent ->
+                        MockResponse().setBody(zipOf("page1.html" to "one", "page2.html" to "two", "page3.html" to "three"))
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        server.start(8765)
+    }
+
+    private fun open(url: String): ActivityController<MainActivity> {
+        awaitWithMainLooper(startedApp().appInitializationManager.job)
+        val intent = Intent(startedApp(), MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse(url))
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    private val MainActivity.presenter: MultiIssueContentPresenterFragment?
+        get() = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+            ?.filterIsInstance<MultiIssueContentPresenterFragment>()?.firstOrNull()
+
+    private val MultiIssueContentPresenterFragment.pager: ViewPager
+        get() = requireView().findViewById(R.id.view_pager)
+
+    private fun MultiIssueContentPresenterFragment.issuePager(): IssuePagerFragment? =
+        issueAdapter.getCurrentFragment()?.childFragmentManager?.findFragmentById(R.id.container_content) as? IssuePagerFragment
+
+    private fun MultiIssueContentPresenterFragment.currentIssueId() = getIssues()[getCurrentIssuePosition()].id
+
+    /** Handles the URL off the main thread, as the handlers switch to it. */
+    private fun handle(handler: suspend (ActionUrl) -> Boolean, url: String): Boolean {
+        val handling = CoroutineScope(Dispatchers.IO).async { handler(ActionUrl(Uri.parse(url), emptyMap())) }
+        awaitWithMainLooper(handling)
+        return handling.getCompleted()
+    }
+
+    private fun MainActivity.handle(url: String) = handle(actionUrlManager::handleActionUrl, url)
+
+    private fun shownPresenter(activity: MainActivity): MultiIssueContentPresenterFragment {
+        eventually { activity.presenter?.issuePager()?.view != null }
+        return activity.presenter!!
+    }
+
+    @Test
+    fun aDeepLinkShowsThePublicationsIssuesAndLoadsTheOneAskedFor() {
+        startBackend(issueJson("i1"), issueJson("i2"), issueJson("i3"))
+        val activity = open("purple://kiosk/issue/i2/page/index/1/open").get()
+        val presenter = shownPresenter(activity)
+
+        assertEquals(R.id.presenter, activity.navController.currentDestination?.id)
+        assertEquals(listOf("i1", "i2", "i3"), presenter.getIssues().map { it.id })
+        assertEquals("i2", presenter.currentIssueId())
+        eventually { presenter.issuePager()?.currentState()?.pageIndex == 1 }
+        assertTrue(startedApp().filesDir.resolve("issues/i2/page2.html").isFile)
+        val tracked = activity.trackingManager.events
+        assertTrue(tracked.contains(PresenterOpenedEvent("i2", "i2")))
+        assertTrue(tracked.contains(ContentDownloadEvent("i2", "Issue i2")))
+        eventually { tracked.any { it is IssueOpenedEvent && it.issue.id == "i2" } }
+    }
+
+    @Test
+    fun presenterUrlsMoveThePager() {
+        startBackend(issueJson("i1"), issueJson("i2"), issueJson("i3"))
+        val activity = open("purple://kiosk/issue/i1/open").get()
+        val presenter = shownPresenter(activity)
+
+        assertTrue(activity.handle("purple://presenter/issue/next"))
+        assertEquals("i2", presenter.currentIssueId())
+        assertTrue(activity.handle("purple://presenter/issue/show/i3"))
+        assertEquals("i3", presenter.currentIssueId())
+        assertTrue(activity.handle("purple://presenter/issue/next"))
+        assertEquals("i3", presenter.currentIssueId())
+        assertTrue(activity.handle("purple://presenter/issue/previous"))
+        assertEquals("i2", presenter.currentIssueId())
+        assertTrue(handle(presenter::handleActionUrl, "pkapp:action/presentCurrentIssue"))
+        assertFalse(handle(presenter::handleActionUrl, "purple://presenter/other"))
+    }
+
+    @Test
+    fun theCurrentIssueIsRestoredAfterRecreation() {
+        startBackend(issueJson("i1"), issueJson("i2"), issueJson("i3"))
+        val controller = open("purple://kiosk/issue/i1/open")
+        shownPresenter(controller.get()).setCurrentIssuePosition(2)
+        controller.recreate()
+        eventually { controller.get().presenter?.getIssues()?.isNotEmpty() == true }
+        assertEquals("i3", controller.get().presenter!!.currentIssueId())
+    }
+
+    @Test
+    fun anIssueTheCatalogueLacksClosesThePresenter() {
+        startBackend(issueJson("i1"))
+        val activity = open("purple://kiosk/issue/missing/open").get()
+        eventually { server.requestCount > 0 && activity.navController.currentDestination?.id == R.id.home }
+        assertNull(activity.presenter)
+        assertTrue(activity.trackingManager.events.contains(PresenterClosedEvent("missing", "missing")))
+    }
+
+    @Test
+    fun aContentTheBackendLacksShowsTheErrorPageAndRetryLoadsAgain() {
+        withContent -= "i1"
+        startBackend(issueJson("i1"))
+        val activity = open("purple://kiosk/issue/i1/open").get()
+        eventually { activity.presenter?.issueAdapter?.getCurrentFragment()?.view?.findViewById<android.webkit.WebView>(R.id.web_view) != null }
+        val loader = activity.presenter!!.issueAdapter.getCurrentFragment()!!
+        val error = loader.requireView().findViewById<android.webkit.WebView>(R.id.web_view)
+        assertEquals(
+            "file:///android_asset/errors/content.html?errorCode=CONTENT_NOT_AVAILABLE",
+            org.robolectric.Shadows.shadowOf(error).lastLoadedUrl
+        )
+
+        withContent += "i1"
+        // the error page's "Try again" button
+        (org.robolectric.Shadows.shadowOf(error).getJavascriptInterface("_issuePager") as IssuePagerJavaScriptInterface).retry()
+        eventually { activity.presenter?.issuePager() != null }
+    }
+
+    @Test
+    fun goingToAPageBeforeThePagerExistsOpensItThere() {
+        startBackend(issueJson("i1"))
+        val activity = open("purple://kiosk/issue/i1/open").get()
+        eventually { activity.presenter?.issueAdapter?.getCurrentFragment() != null }
+        val loader: ContentLoaderFragment = activity.presenter!!.issueAdapter.getCurrentFragment()!!
+        loader.goToPage(2)
+        eventually { activity.presenter!!.issuePager() != null }
+        loader.goToPage(1)
+        assertEquals(1, activity.presenter!!.issuePager()!!.currentState().pageIndex)
+    }
+
+    @Test
+    fun theReadingStateIsSavedOnStopButNotForPreviews() {
+        startBackend(issueJson("i1"), issueJson("p1", preview = true))
+        withContent += "p1"
+        val controller = open("purple://kiosk/issue/i1/open")
+        shownPresenter(controller.get()).issueAdapter.getCurrentFragment()!!.goToPage(2)
+        controller.pause().stop()
+        val stored = PersistentDataService(startedApp())
+        assertEquals(2, stored.getInt("reading_state_i1", -1))
+
+        controller.start().resume()
+        val presenter = controller.get().presenter!!
+        presenter.setCurrentIssuePosition(1)
+        eventually { presenter.issuePager()?.view != null && presenter.currentIssueId() == "p1" }
+        presenter.issueAdapter.getCurrentFragment()!!.goToPage(1)
+        controller.pause().stop()
+        assertEquals(-1, stored.getInt("reading_state_p1", -1))
+    }
+
+    @Test
+    fun theActionBarFollowsThePresenterMode() {
+        startBackend(issueJson("i1"))
+        val activity = open("purple://kiosk/issue/i1/open").get()
+        val issues = shownPresenter(activity)
+        assertEquals(DisplayMode.MODAL, issues.getDisplayMode())
+        assertFalse(issues.getActionBarConfig()!!.showActionBarShadow)
+        assertTrue(issues.isActionBarVisible())
+
+        val extras = Bundle().apply {
+            putString("content_presenter", "articles")
+            putParcelable("config_action_bar_override", ActionBarConfigOverride(absoluteTop = false, absoluteBottom = true))
+        }
+        val params = OpenContentParams(OpenContentParams.InitialIssueInfo("i1", null), OpenContentParams.TrackingConfig("t", emptyMap(), "g", "c"))
+        activity.navController.navigate(R.id.presenter, MultiIssueContentPresenterFragmentArgs(extras, params).toBundle())
+        eventually { activity.presenter?.let { it !== issues && it.isResumed } == true }
+        val articles = activity.presenter!!.getActionBarConfig()!!
+        assertFalse(articles.absoluteTop)
+        assertTrue(articles.absoluteBottom)
+        assertTrue(articles.autoHideActionBar)
+        assertEquals(DisplayMode.EMBEDDED, activity.presenter!!.getDisplayMode())
+    }
+
+    @Test
+    fun aCachedIssueIsTrackedAsOpened() {
+        startBackend(issueJson("i1"))
+        val first = open("purple://kiosk/issue/i1/open")
+        shownPresenter(first.get())
+        first.pause().stop().destroy()
+        val activity = Robolectric.buildActivity(
+            MainActivity::class.java,
+            Intent(startedApp(), MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse("purple://kiosk/issue/i1/open"))
+        ).setup().get()
+        shownPresenter(activity)
+        eventually { activity.trackingManager.events.contains(ContentOpenedEvent("i1", "Issue i1")) }
+        assertNotNull(activity.presenter)
+    }
+}
