@@ -3,7 +3,12 @@ package com.raltalor.purple.android
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.raltalor.purple.android.presenter.storytelling.sharing.MultiPageShareDialogFragment
+import org.robolectric.annotation.Config
 import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.kiosk.OpenContentParams
 import com.raltalor.purple.android.presenter.storytelling.ContentLoaderFragment
@@ -62,7 +67,12 @@ class PresenterTest {
                 return when {
                     path == "/kiosk/issues" -> MockResponse().setBody(issues.joinToString(",", "[", "]"))
                     path.endsWith("/content.zip") && path.split("/")[3] in withContent ->
-                        MockResponse().setBody(zipOf("page1.html" to "one", "page2.html" to "two", "page3.html" to "three"))
+                        MockResponse().setBody(
+                            zipOf(
+                                "page1.html" to "one", "page2.html" to "two", "page3.html" to "three",
+                                "pages.properties" to "page1.label=Cover\npage1.alias=cover\npage1.share=The cover\npage3.share=Letters"
+                            )
+                        )
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -242,5 +252,83 @@ class PresenterTest {
         shownPresenter(activity)
         eventually { activity.trackingManager.events.contains(ContentOpenedEvent("i1", "Issue i1")) }
         assertNotNull(activity.presenter)
+    }
+
+    /** The share dialog, opened by the renderer's share action on page [page] of issue i1. */
+    private fun shareDialog(page: Int = 0, sharingForAll: Boolean = false): MultiPageShareDialogFragment {
+        startBackend(issueJson("i1").replace("\"isForceContentSharingEnabled\":false", "\"isForceContentSharingEnabled\":$sharingForAll"))
+        val activity = open("purple://kiosk/issue/i1/page/index/$page/open").get()
+        val pager = shownPresenter(activity).issuePager()!!
+        eventually { pager.currentState().pageIndex == page }
+        pager.requireView().findViewById<View>(R.id.share).performClick()
+        eventually { pager.childFragmentManager.findFragmentByTag(MultiPageShareDialogFragment.TAG)?.view != null }
+        return pager.childFragmentManager.findFragmentByTag(MultiPageShareDialogFragment.TAG) as MultiPageShareDialogFragment
+    }
+
+    private val MultiPageShareDialogFragment.tiles: RecyclerView
+        get() = requireView().findViewById<RecyclerView>(R.id.pages).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
+            layout(0, 0, 1000, 1000)
+        }
+
+    @Test
+    fun sharingTwoPagesStartsOneShareIntentWithBothTexts() {
+        val dialog = shareDialog(page = 2)
+        val activity = dialog.requireActivity()
+        assertEquals(listOf("cover" to false, "page3" to true), dialog.pages.map { (it.alias ?: it.id) to it.selected })
+
+        dialog.tiles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        dialog.requireView().findViewById<View>(R.id.share).performClick()
+
+        val shared = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_SEND, shared.intent.action)
+        assertEquals(
+            "The cover: purple://kiosk/issue/i1/page/alias/cover/open\nLetters: purple://kiosk/issue/i1/page/page3/open",
+            shared.intent.getStringExtra(Intent.EXTRA_TEXT)
+        )
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(shared.intent, android.app.Activity.RESULT_OK, null)
+        eventually { !dialog.isAdded }
+    }
+
+    @Test
+    fun pagesWithoutSharingDataAreLeftOutUnlessAllMayBeShared() {
+        assertEquals(listOf("page1", "page3"), shareDialog().pages.map { it.id })
+    }
+
+    @Test
+    fun allPagesWhenSharingIsEnabledForAll() {
+        assertEquals(listOf("page1", "page2", "page3"), shareDialog(sharingForAll = true).pages.map { it.id })
+    }
+
+    @Test
+    fun shareIsDimmedWhileNoPageIsSelected() {
+        val dialog = shareDialog()
+        val share = dialog.requireView().findViewById<View>(R.id.share)
+        assertEquals(1f, share.alpha)
+        dialog.tiles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        eventually { share.alpha == 0.6f }
+    }
+
+    @Test
+    fun threeColumnsOnAPhoneInPortrait() {
+        assertEquals(3, (shareDialog().tiles.layoutManager as GridLayoutManager).spanCount)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun fiveColumnsOnAPhoneInLandscape() {
+        assertEquals(5, (shareDialog().tiles.layoutManager as GridLayoutManager).spanCount)
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-port")
+    fun twoColumnsOnATabletInPortrait() {
+        assertEquals(2, (shareDialog().tiles.layoutManager as GridLayoutManager).spanCount)
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-land")
+    fun threeColumnsOnATabletInLandscape() {
+        assertEquals(3, (shareDialog().tiles.layoutManager as GridLayoutManager).spanCount)
     }
 }

@@ -1,5 +1,7 @@
 // Stand-in for the storytelling renderer (not rebuilt here): it shows the loaded issue's pages, the HTML files
-// of its content bundle, one at a time in a web view under a line that names the issue and the page.
+// of its content bundle, one at a time in a web view under a line that names the issue and the page, with a
+// share action that opens the page-share dialog. The bundle's pages.properties gives a page (by file name
+// without .html) its label, alias and share title: <page>.label, <page>.alias, <page>.share.
 package com.raltalor.purple.android.presenter.storytelling
 
 import android.os.Bundle
@@ -7,14 +9,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.raltalor.purple.android.commons.bundle.ContentBundle
+import com.raltalor.purple.android.presenter.storytelling.sharing.MultiPageShareDialogFragment
 import java.io.File
+import java.util.Properties
 import model.Issue
+import pager.IssuePagerConfiguration
+import pager.StorytellingComponentProvider
+import res.R
+import sharing.PageSharing
 
-class IssuePagerFragment : Fragment() {
+class IssuePagerFragment : Fragment(), StorytellingComponentProvider {
     data class State(val pageIndex: Int)
 
     private val pages: List<File> by lazy {
@@ -22,8 +31,28 @@ class IssuePagerFragment : Fragment() {
             .sortedBy { it.path }.toList()
     }
 
+    private val configuration: IssuePagerConfiguration by lazy {
+        val properties = Properties()
+        File(requireArguments().getString(ARG_DIRECTORY)!!, "pages.properties").takeIf { it.isFile }
+            ?.reader()?.use { properties.load(it) }
+        val entries = pages.mapIndexed { index, file ->
+            val id = file.nameWithoutExtension
+            IssuePagerConfiguration.Entry(
+                id, properties.getProperty("$id.alias"), properties.getProperty("$id.label", "${index + 1}"), index,
+                properties.getProperty("$id.share")?.let { PageSharing(it, null) }, null
+            )
+        }
+        IssuePagerConfiguration(
+            requireArguments().getString(ARG_ISSUE_ID)!!, requireArguments().getBoolean(ARG_SHARE_ALL),
+            IssuePagerConfiguration.Issue(IssuePagerConfiguration.Index(entries))
+        )
+    }
+
     var pageIndex = 0
         private set
+
+    override fun getStorytellingComponent() = (parentFragment as ContentLoaderFragment).contentLoaderComponent
+        .storytellingComponentBuilder().issuePagerConfiguration(configuration).build()
 
     private var title: TextView? = null
     private var webView: WebView? = null
@@ -40,6 +69,11 @@ class IssuePagerFragment : Fragment() {
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             title = TextView(context).also { addView(it) }
+            addView(Button(context).apply {
+                id = R.id.share
+                setText(R.string.share)
+                setOnClickListener { share() }
+            })
             webView = WebView(context).also { addView(it, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT) }
             showPage(pageIndex)
         }
@@ -63,6 +97,14 @@ class IssuePagerFragment : Fragment() {
 
     fun selectPage(index: Int) = showPage(index)
 
+    /**
+     * Opens the page-share dialog with the current page selected.
+     */
+    fun share() {
+        val page = pages.getOrNull(pageIndex) ?: return
+        MultiPageShareDialogFragment.newInstance(page.nameWithoutExtension).show(childFragmentManager, MultiPageShareDialogFragment.TAG)
+    }
+
     fun currentState() = State(pageIndex)
 
     companion object {
@@ -71,6 +113,8 @@ class IssuePagerFragment : Fragment() {
         private const val ARG_CONTENT_NAME = "contentName"
         private const val ARG_DIRECTORY = "directory"
         private const val ARG_PAGE = "page"
+        private const val ARG_ISSUE_ID = "issueId"
+        private const val ARG_SHARE_ALL = "shareAll"
 
         fun newInstance(issue: Issue, bundle: ContentBundle, sharingEnabledForAll: Boolean, initialPage: Int) =
             IssuePagerFragment().apply {
@@ -78,6 +122,8 @@ class IssuePagerFragment : Fragment() {
                     putString(ARG_CONTENT_NAME, issue.contentName)
                     putString(ARG_DIRECTORY, bundle.directory.absolutePath)
                     putInt(ARG_PAGE, initialPage)
+                    putString(ARG_ISSUE_ID, issue.id)
+                    putBoolean(ARG_SHARE_ALL, sharingEnabledForAll)
                 }
             }
     }

@@ -12,6 +12,8 @@ import presenter.ContentParams
 interface ContentLoaderComponent {
     fun inject(fragment: ContentLoaderFragment)
 
+    fun storytellingComponentBuilder(): StorytellingComponent.Builder
+
     @Subcomponent.Builder
     interface Builder {
         @BindsInstance

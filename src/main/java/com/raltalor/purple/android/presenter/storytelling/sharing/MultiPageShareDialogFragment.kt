@@ -23,7 +23,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import basedialog.BaseDialogFragment
-import device.DeviceUtils
+import util.isTablet
 
 /**
  * An implementation of [BaseDialogFragment], which lets the user select several pages and share
@@ -186,7 +186,7 @@ class MultiPageShareDialogFragment :
      */
     private fun columnCount(orientation: Int): Int {
         val portrait = orientation == Configuration.ORIENTATION_PORTRAIT
-        val tablet = DeviceUtils.isTablet(requireContext())
+        val tablet = isTablet(requireContext())
         return when {
             tablet && portrait -> {
                 2

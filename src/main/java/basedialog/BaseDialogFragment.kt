@@ -1,0 +1,8 @@
+package basedialog
+
+import androidx.fragment.app.DialogFragment
+
+/**
+ * Base of the app's dialogs.
+ */
+open class BaseDialogFragment : DialogFragment()
