@@ -107,7 +107,7 @@ public class Backend {
     }
     String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
     String json = "{\"baseUrl\":\"" + base + "\",\"resourcesLastModified\":" + lastModified(data.resolve("resources"))
-        + ",\"requestConfig\":{\"url\":\"resources.zip\"}}";
+        + ",\"requestConfig\":{\"url\":\"resources.zip\"}" + entitlement(app) + "}";
     send(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
   }
 
@@ -243,6 +243,16 @@ public class Backend {
       }
     }
     return String.join(",", issues).transform(list -> "[" + list + "]");
+  }
+
+  /** The kiosk's sign-in settings that app.properties sets (entitlement.*), as the configuration's "entitlement". */
+  private static String entitlement(Properties app) {
+    String settings = Stream.of("enabled", "loginRequired", "startLoginEnabled", "loginMode")
+        .filter(name -> app.getProperty("entitlement." + name) != null)
+        .map(name -> json(name) + ":" + (name.equals("loginMode") ? json(app.getProperty("entitlement." + name))
+            : String.valueOf(Boolean.parseBoolean(app.getProperty("entitlement." + name)))))
+        .collect(Collectors.joining(","));
+    return settings.isEmpty() ? "" : ",\"entitlement\":{" + settings + "}";
   }
 
   private Properties properties() throws IOException {

@@ -4,6 +4,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 
 interface DispatcherProvider {
+    /**
+     * Where work that touches the screen runs.
+     */
     val default: CoroutineDispatcher
 
     fun io(): CoroutineDispatcher

@@ -6,9 +6,12 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Dispatchers
 
 class DispatchersProvider : DispatcherProvider {
-    override val default: CoroutineDispatcher = Dispatchers.Default
+    /**
+     * The main thread: action-URL handlers run here, as they navigate and start activities.
+     */
+    override val default: CoroutineDispatcher = Dispatchers.Main
 
     override fun io(): CoroutineDispatcher = Dispatchers.IO
 
-    override fun createContext(name: String): CoroutineContext = default + CoroutineName(name)
+    override fun createContext(name: String): CoroutineContext = Dispatchers.Default + CoroutineName(name)
 }

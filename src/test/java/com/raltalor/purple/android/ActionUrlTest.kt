@@ -56,7 +56,6 @@ class ActionUrlTest {
         server.takeRequest()
     }
 
-    private fun MainActivity.handle(url: String) = runBlocking { actionUrlManager.handleActionUrl(ActionUrl(Uri.parse(url), emptyMap())) }
 
     private fun nextBrowserUrl(): String? = shadowOf(startedApp()).nextStartedActivity?.data?.toString()
 
@@ -102,6 +101,17 @@ class ActionUrlTest {
         eventually { server.requestCount == 2 }
         assertEquals("/kiosk/issues", server.takeRequest().requestUrl?.encodedPath)
         assertEquals("http://localhost:8765/entitlement/oauth/login", nextBrowserUrl())
+    }
+
+    @Test
+    fun aLogoutUrlShowsTheLoginScreenWhenLoginIsRequired() {
+        val activity = launch(
+            "purple://entitlement/logout?success_url=purple://kiosk/start",
+            """{"loginRequired":true,"startLoginEnabled":true,"loginMode":"app"}""",
+            MockResponse().setBody("[]")
+        )
+        eventually { activity.navController.currentDestination?.id == R.id.login }
+        assertEquals(LoginMode.APP_START_LOGIN.name, activity.navController.currentBackStackEntry?.arguments?.getString("loginMode"))
     }
 
     @Test

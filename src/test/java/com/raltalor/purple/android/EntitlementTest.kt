@@ -127,9 +127,10 @@ class EntitlementTest {
     @Test
     fun storedCredentialsAreCheckedThenTheSessionEndsInALogin() {
         val manager = entitlementManager()
-        server.enqueue(MockResponse().setBody("{}"))
+        server.enqueue(MockResponse().setBody("""{"accessToken":"renewed"}"""))
         runBlocking { manager.storeCredentials("web-token", "web-refresh", "reader", emptyList()) }
         assertTrue(manager.isLoggingIn)
+        assertEquals("renewed", manager.accessToken)
         assertEquals(listOf("ROLE_ANONYMOUS"), manager.roles)
         manager.clearSession()
         assertEquals(LoginStateChange(LoginState.LOGGED_IN, LoginStateChangeReason.USER), manager.loginStateChangeReasonFlow.value)

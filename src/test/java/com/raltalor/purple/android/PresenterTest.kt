@@ -22,10 +22,6 @@ import events.ContentOpenedEvent
 import events.IssueOpenedEvent
 import events.PresenterClosedEvent
 import events.PresenterOpenedEvent
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.async
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -45,7 +41,6 @@ import persistence.PersistentDataService
 import presenter.MultiIssueContentPresenterFragmentArgs
 import res.R
 
-@OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class PresenterTest {
     private val server = MockWebServer()
@@ -98,14 +93,6 @@ class PresenterTest {
 
     private fun MultiIssueContentPresenterFragment.currentIssueId() = getIssues()[getCurrentIssuePosition()].id
 
-    /** Handles the URL off the main thread, as the handlers switch to it. */
-    private fun handle(handler: suspend (ActionUrl) -> Boolean, url: String): Boolean {
-        val handling = CoroutineScope(Dispatchers.IO).async { handler(ActionUrl(Uri.parse(url), emptyMap())) }
-        awaitWithMainLooper(handling)
-        return handling.getCompleted()
-    }
-
-    private fun MainActivity.handle(url: String) = handle(actionUrlManager::handleActionUrl, url)
 
     private fun shownPresenter(activity: MainActivity): MultiIssueContentPresenterFragment {
         eventually { activity.presenter?.issuePager()?.view != null }

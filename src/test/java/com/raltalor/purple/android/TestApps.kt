@@ -2,6 +2,7 @@ package com.raltalor.purple.android
 
 import android.os.Looper
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -43,3 +44,15 @@ fun eventually(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
         Thread.sleep(5)
     }
 }
+
+/** Handles the URL off the main thread, as the handlers switch to it, and runs the main looper meanwhile. */
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+fun handle(handler: suspend (com.raltalor.purple.android.actionurls.ActionUrl) -> Boolean, url: String): Boolean {
+    val handling = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async {
+        handler(com.raltalor.purple.android.actionurls.ActionUrl(android.net.Uri.parse(url), emptyMap()))
+    }
+    awaitWithMainLooper(handling)
+    return handling.getCompleted()
+}
+
+fun MainActivity.handle(url: String) = handle(actionUrlManager::handleActionUrl, url)

@@ -90,7 +90,7 @@ class PurpleEntitlementManager @Inject constructor(
         this.loginName = loginName.ifBlank { this.loginName }
         userRoleManager.updateRoles(roles)
         return try {
-            api.verifyLogin(accessToken)
+            apply(api.verifyLogin(accessToken))
             EntitlementResult.Success
         } catch (e: HttpException) {
             clearCredentials()
