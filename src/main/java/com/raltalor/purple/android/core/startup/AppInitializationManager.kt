@@ -19,7 +19,10 @@ class AppInitializationManager @Inject constructor(private val scope: CoroutineS
     /**
      * "phase/task" of each task that has finished, failed ones included, in the order they ran.
      */
-    val finishedTasks: MutableList<String> = CopyOnWriteArrayList()
+    val finishedTasks: List<String>
+        get() = finished
+
+    private val finished = CopyOnWriteArrayList<String>()
 
     var job: Job? = null
         private set
@@ -40,7 +43,7 @@ class AppInitializationManager @Inject constructor(private val scope: CoroutineS
                     } catch (e: Exception) {
                         logger.error(e) { "${phase.name}/${task.name} -> failed: ${e.message}" }
                     }
-                    finishedTasks += "${phase.name}/${task.name}"
+                    finished += "${phase.name}/${task.name}"
                 }
                 logger.info { "phase ${phase.name} -> end" }
             }
