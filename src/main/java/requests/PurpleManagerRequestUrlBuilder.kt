@@ -33,6 +33,10 @@ class PurpleManagerRequestUrlBuilder @Inject constructor(
         val url = (requestConfig ?: throw IOException("The app configuration names no request")).url
         val builder = appConfig.baseUrl.toHttpUrl().resolve(url)?.newBuilder()
             ?: throw IOException("Invalid request URL: $url")
+        return addDefaultParameters(builder)
+    }
+
+    fun addDefaultParameters(builder: HttpUrl.Builder): HttpUrl.Builder {
         defaultParameters().forEach { (name, value) -> builder.setQueryParameter(name, value) }
         return builder
     }

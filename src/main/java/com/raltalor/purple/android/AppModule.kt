@@ -74,9 +74,8 @@ object AppModule {
         if (request.header("X-SKIP-INTERCEPT-DEFAULT-PARAMS") != null) {
             chain.proceed(request.newBuilder().removeHeader("X-SKIP-INTERCEPT-DEFAULT-PARAMS").build())
         } else {
-            val url = request.url.newBuilder()
-            provider.defaultParameters().forEach { (name, value) -> url.setQueryParameter(name, value) }
-            chain.proceed(request.newBuilder().url(url.build()).build())
+            val url = provider.addDefaultParameters(request.url.newBuilder()).build()
+            chain.proceed(request.newBuilder().url(url).build())
         }
     }
 
