@@ -1,7 +1,6 @@
 package I4
 
 import com.raltalor.purple.android.kiosk.IssueContentManager
-import java.io.File
 import javax.inject.Inject
 import javax.inject.Singleton
 import model.IssueKey
@@ -17,8 +16,8 @@ class IssueCleanupManager @Inject constructor(private val issueContentManager: I
     fun releaseIssue(issueKey: IssueKey) = removeLeftovers(issueKey)
 
     private fun removeLeftovers(issueKey: IssueKey) {
-        val issues = issueContentManager.contentDir(issueKey.contentId).parentFile ?: return
-        File(issues, "${issueKey.contentId}.zip.part").delete()
-        File(issues, "${issueKey.contentId}.part").deleteRecursively()
+        val (zip, extraction) = issueContentManager.downloadFiles(issueKey.contentId)
+        zip.delete()
+        extraction.deleteRecursively()
     }
 }

@@ -32,6 +32,12 @@ class IssueContentManager @Inject constructor(
     fun contentDir(contentId: String) = File(application.filesDir, "issues/$contentId")
 
     /**
+     * The files a download of the content writes before the content is stored: the zip, then its extraction.
+     */
+    fun downloadFiles(contentId: String) = File(application.filesDir, "issues/$contentId.zip.part") to
+        File(application.filesDir, "issues/$contentId.part")
+
+    /**
      * The stored content, downloaded first when there is none. A content the backend does not have throws
      * FileNotFoundException; other failures throw IOException.
      */
@@ -50,14 +56,13 @@ class IssueContentManager @Inject constructor(
         val baseUrl = configurationManager.appConfig?.baseUrl ?: throw IOException("No backend configured")
         val url = baseUrl.toHttpUrl().newBuilder().addPathSegments("kiosk/issues").addPathSegment(contentId)
             .addPathSegment("content.zip").build()
-        val zip = File(dir.parentFile, "$contentId.zip.part")
+        val (zip, temp) = downloadFiles(contentId)
         okHttpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
             if (response.code == 404) throw FileNotFoundException("No content for $contentId")
             if (!response.isSuccessful) throw IOException("Could not load content: ${response.code}")
             zip.parentFile?.mkdirs()
             zip.outputStream().use { response.body!!.byteStream().copyTo(it) }
         }
-        val temp = File(dir.parentFile, "$contentId.part")
         temp.deleteRecursively()
         ZipExtractor(zip).extractTo(temp.absolutePath)
         zip.delete()
