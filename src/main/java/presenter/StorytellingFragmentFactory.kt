@@ -28,6 +28,6 @@ class StorytellingFragmentFactory @Inject constructor() {
         contentShareIconDisabled: Boolean,
         initialPageInfo: InitialPageInfo?
     ): Fragment = IssuePagerFragment.newInstance(
-        issue, issueBundle, forceContentSharingEnabled, initialPageInfo?.index ?: 0
+        issue, issueBundle, forceContentSharingEnabled, initialPageInfo
     )
 }

@@ -15,8 +15,8 @@ object UrlPatterns {
     /** the other entitlement URLs: handled by doing nothing */
     val IGNORED_ENTITLEMENT: Pattern = Pattern.compile("purple://entitlement/.*")
 
-    /** The app's own URLs that may be followed: entitlement, kiosk and presenter URLs. */
+    /** The app's own URLs that may be followed: entitlement, kiosk and presenter URLs, and the app's pkapp:action/ URLs. */
     val FIRST_ALLOWED_PATTERN: Pattern = Pattern.compile("purple://entitlement/.*")
     val SECOND_ALLOWED_PATTERN: Pattern = Pattern.compile("purple://kiosk/.*")
-    val THIRD_ALLOWED_PATTERN: Pattern = Pattern.compile("purple://presenter/.*")
+    val THIRD_ALLOWED_PATTERN: Pattern = Pattern.compile("(purple://presenter/|pkapp:action/).*")
 }

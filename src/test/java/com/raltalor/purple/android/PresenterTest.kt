@@ -61,11 +61,12 @@ class PresenterTest {
                 val path = request.requestUrl!!.encodedPath
                 return when {
                     path == "/kiosk/issues" -> MockResponse().setBody(issues.joinToString(",", "[", "]"))
+                    path.endsWith("/verifyLogin") -> MockResponse().setBody("{}")
                     path.endsWith("/content.zip") && path.split("/")[3] in withContent ->
                         MockResponse().setBody(
                             zipOf(
                                 "page1.html" to "one", "page2.html" to "two", "page3.html" to "three",
-                                "pages.properties" to "page1.label=Cover\npage1.alias=cover\npage1.share=The cover\npage3.share=Letters"
+                                "pages.properties" to "page1.label=Cover\npage1.alias=cover\npage1.share=The cover\npage2.alias=middle\npage3.share=Letters"
                             )
                         )
                     else -> MockResponse().setResponseCode(404)
@@ -117,6 +118,16 @@ class PresenterTest {
     }
 
     @Test
+    fun aDeepLinkToAPageByItsIdOrAliasOpensThatPage() {
+        startBackend(issueJson("i1"), issueJson("i2"), issueJson("i3"))
+        val byId = shownPresenter(open("purple://kiosk/issue/i1/page/page3/open").get())
+        eventually { byId.issuePager()?.currentState()?.pageIndex == 2 }
+        // an issue whose content the first presenter has not loaded
+        val byAlias = shownPresenter(open("purple://kiosk/issue/i3/page/alias/middle/open").get())
+        eventually { byAlias.issuePager()?.currentState()?.pageIndex == 1 }
+    }
+
+    @Test
     fun presenterUrlsMoveThePager() {
         startBackend(issueJson("i1"), issueJson("i2"), issueJson("i3"))
         val activity = open("purple://kiosk/issue/i1/open").get()
@@ -130,7 +141,11 @@ class PresenterTest {
         assertEquals("i3", presenter.currentIssueId())
         assertTrue(activity.handle("purple://presenter/issue/previous"))
         assertEquals("i2", presenter.currentIssueId())
-        assertTrue(handle(presenter::handleActionUrl, "pkapp:action/presentCurrentIssue"))
+        // a sign-in whose success URL returns the presenter from pushed content to its issue pager
+        presenter.showContentFragment(androidx.fragment.app.Fragment())
+        eventually { presenter.childFragmentManager.backStackEntryCount == 1 }
+        assertTrue(activity.handle("purple://entitlement/login?token=t1&roles=ROLE_A&success_url=pkapp%3Aaction%2FpresentCurrentIssue"))
+        assertEquals(0, presenter.childFragmentManager.backStackEntryCount)
         assertFalse(handle(presenter::handleActionUrl, "purple://presenter/other"))
     }
 
@@ -165,6 +180,7 @@ class PresenterTest {
             "file:///android_asset/errors/content.html?errorCode=CONTENT_NOT_AVAILABLE",
             org.robolectric.Shadows.shadowOf(error).lastLoadedUrl
         )
+        assertTrue(error.settings.javaScriptEnabled)
 
         withContent += "i1"
         // the error page's "Try again" button
@@ -288,12 +304,15 @@ class PresenterTest {
     }
 
     @Test
-    fun shareIsDimmedWhileNoPageIsSelected() {
+    fun shareIsDimmedAndSharesNothingWhileNoPageIsSelected() {
         val dialog = shareDialog()
         val share = dialog.requireView().findViewById<View>(R.id.share)
         assertEquals(1f, share.alpha)
         dialog.tiles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         eventually { share.alpha == 0.6f }
+        share.performClick()
+        assertNull(org.robolectric.Shadows.shadowOf(dialog.requireActivity()).nextStartedActivityForResult)
+        assertTrue(dialog.isAdded)
     }
 
     @Test

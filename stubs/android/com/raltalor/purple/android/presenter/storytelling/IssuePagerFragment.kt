@@ -1,7 +1,8 @@
 // Stand-in for the storytelling renderer (not rebuilt here): it shows the loaded issue's pages, the HTML files
 // of its content bundle, one at a time in a web view under a line that names the issue and the page, with a
-// share action that opens the page-share dialog. The bundle's pages.properties gives a page (by file name
-// without .html) its label, alias and share title: <page>.label, <page>.alias, <page>.share.
+// share action that opens the page-share dialog. It starts at the page the presenter was opened at (by id, alias
+// or index). The bundle's pages.properties gives a page (by file name without .html) its label, alias and share
+// title: <page>.label, <page>.alias, <page>.share.
 package com.raltalor.purple.android.presenter.storytelling
 
 import android.os.Bundle
@@ -14,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.raltalor.purple.android.commons.bundle.ContentBundle
+import com.raltalor.purple.android.kiosk.OpenContentParams.InitialIssueInfo.InitialPageInfo
 import com.raltalor.purple.android.presenter.storytelling.sharing.MultiPageShareDialogFragment
 import java.io.File
 import java.util.Properties
@@ -62,7 +64,18 @@ class IssuePagerFragment : Fragment(), StorytellingComponentProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        pageIndex = savedInstanceState?.getInt(ARG_PAGE) ?: requireArguments().getInt(ARG_PAGE)
+        pageIndex = savedInstanceState?.getInt(ARG_PAGE) ?: initialPageIndex()
+    }
+
+    /**
+     * The page the presenter was opened at: by its id (the page file's name without .html), else by its alias,
+     * else by its index.
+     */
+    private fun initialPageIndex(): Int {
+        val info = requireArguments().getSerializable(ARG_PAGE) as InitialPageInfo? ?: return 0
+        val entries = configuration.issue.index.contents.orEmpty()
+        val entry = entries.firstOrNull { it.id == info.pageId } ?: entries.firstOrNull { info.alias != null && it.alias == info.alias }
+        return entry?.pageIndex ?: info.index
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -116,12 +129,12 @@ class IssuePagerFragment : Fragment(), StorytellingComponentProvider {
         private const val ARG_ISSUE_ID = "issueId"
         private const val ARG_SHARE_ALL = "shareAll"
 
-        fun newInstance(issue: Issue, bundle: ContentBundle, sharingEnabledForAll: Boolean, initialPage: Int) =
+        fun newInstance(issue: Issue, bundle: ContentBundle, sharingEnabledForAll: Boolean, initialPage: InitialPageInfo?) =
             IssuePagerFragment().apply {
                 arguments = Bundle().apply {
                     putString(ARG_CONTENT_NAME, issue.contentName)
                     putString(ARG_DIRECTORY, bundle.directory.absolutePath)
-                    putInt(ARG_PAGE, initialPage)
+                    putSerializable(ARG_PAGE, initialPage)
                     putString(ARG_ISSUE_ID, issue.id)
                     putBoolean(ARG_SHARE_ALL, sharingEnabledForAll)
                 }

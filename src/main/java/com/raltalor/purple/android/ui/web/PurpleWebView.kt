@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
- * The app's web view: when its page cannot be loaded, its retry listeners are told.
+ * The app's web view, with JavaScript on: when its page cannot be loaded, its retry listeners are told.
  */
 class PurpleWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs) {
     private val retryListeners = CopyOnWriteArraySet<OnRetryListener>()
@@ -18,6 +18,8 @@ class PurpleWebView(context: Context, attrs: AttributeSet?) : WebView(context, a
         private set
 
     init {
+        // The app's pages (the content error page among them) call the app's script interfaces.
+        settings.javaScriptEnabled = true
         webViewClient = object : WebViewClient() {
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                 if (request.isForMainFrame) retryListeners.forEach { it.onRetry() }

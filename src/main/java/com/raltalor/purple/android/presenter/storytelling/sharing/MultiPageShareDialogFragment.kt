@@ -217,6 +217,8 @@ class MultiPageShareDialogFragment :
 
     private fun onShareClick(view: View) {
         val pages = pagesAdapter.items.filter { it.selected }
+        // With no page selected there is nothing to share, and the dialog stays open.
+        if (pages.isEmpty()) return
         val textStrings =
             pages.map {
                 sharingManager.createShareText(
