@@ -49,7 +49,7 @@ class AppStart {
         }
         if (settledFrames < SETTLED_FRAMES) println("the screen had not settled after 30 s")
 
-        draw(screen, bitmap)
+        // The last frame's draw is the screen read here: the looper has not run since.
         println("screen texts: " + texts(screen).joinToString(" | "))
         File("target/app-start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen written to target/app-start.png (${screen.width}x${screen.height})")
