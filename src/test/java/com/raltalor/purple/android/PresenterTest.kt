@@ -89,6 +89,12 @@ class PresenterTest {
     private val MultiIssueContentPresenterFragment.pager: ViewPager
         get() = requireView().findViewById(R.id.view_pager)
 
+    /** Runs a second of frames (a pager's scroll settles within 600 ms), as a device's draws would. */
+    private fun ViewPager.settle() = repeat(60) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+        computeScroll()
+    }
+
     private fun MultiIssueContentPresenterFragment.issuePager(): IssuePagerFragment? =
         issueAdapter.getCurrentFragment()?.childFragmentManager?.findFragmentById(R.id.container_content) as? IssuePagerFragment
 
@@ -125,6 +131,27 @@ class PresenterTest {
         // an issue whose content the first presenter has not loaded
         val byAlias = shownPresenter(open("purple://kiosk/issue/i3/page/alias/middle/open").get())
         eventually { byAlias.issuePager()?.currentState()?.pageIndex == 1 }
+    }
+
+    @Test
+    fun aScrollOfTheIssuePagerRewindsTheLoadedNeighboursButNotTheShownIssue() {
+        startBackend(issueJson("i1"), issueJson("i2"), issueJson("i3"))
+        val presenter = shownPresenter(open("purple://kiosk/issue/i2/page/index/2/open").get())
+        eventually { presenter.issuePager()?.currentState()?.pageIndex == 2 }
+        val neighbour = presenter.childFragmentManager.fragments.filterIsInstance<ContentLoaderFragment>().first { it.contentId == "i3" }
+        val neighbourPager = { neighbour.childFragmentManager.findFragmentById(R.id.container_content) as? IssuePagerFragment }
+        neighbour.goToPage(1)
+        eventually { neighbourPager()?.currentState()?.pageIndex == 1 }
+
+        // the pager's scroll to the linked issue ends, then a drag that springs back
+        presenter.pager.settle()
+        presenter.pager.beginFakeDrag()
+        presenter.pager.fakeDragBy(-20f)
+        presenter.pager.endFakeDrag()
+        presenter.pager.settle()
+        eventually { neighbourPager()?.currentState()?.pageIndex == 0 }
+        assertEquals("i2", presenter.currentIssueId())
+        assertEquals(2, presenter.issuePager()!!.currentState().pageIndex)
     }
 
     @Test

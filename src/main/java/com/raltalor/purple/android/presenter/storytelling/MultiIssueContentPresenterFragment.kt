@@ -146,13 +146,13 @@ open class MultiIssueContentPresenterFragment :
     lateinit var storytellingFragmentFactory: StorytellingFragmentFactory
 
     /**
-     * Once scrolling settles, every loaded content fragment is returned to its first page, not
-     * only the visible one.
+     * Once scrolling settles, every loaded content fragment but the visible one is returned to its
+     * first page.
      */
     override fun onPageScrollStateChanged(state: Int) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             childFragmentManager.fragments.forEach { fragment ->
-                if (fragment is ContentLoaderFragment) {
+                if (fragment is ContentLoaderFragment && fragment != issueAdapter.getCurrentFragment()) {
                     fragment.goToFirstPage()
                 }
             }
@@ -501,11 +501,11 @@ open class MultiIssueContentPresenterFragment :
 
     /**
      * This callback fires repeatedly while a drag is in progress, so every ContentLoaderFragment
-     * is sent back to its first page throughout the scroll.
+     * but the visible one is sent back to its first page throughout the scroll.
      */
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         childFragmentManager.fragments.forEach { fragment ->
-            if (fragment is ContentLoaderFragment) {
+            if (fragment is ContentLoaderFragment && fragment != issueAdapter.getCurrentFragment()) {
                 fragment.goToFirstPage()
             }
         }
