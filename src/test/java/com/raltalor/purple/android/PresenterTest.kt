@@ -138,13 +138,15 @@ class PresenterTest {
         startBackend(issueJson("i1"), issueJson("i2"), issueJson("i3"))
         val presenter = shownPresenter(open("purple://kiosk/issue/i2/page/index/2/open").get())
         eventually { presenter.issuePager()?.currentState()?.pageIndex == 2 }
-        val neighbour = presenter.childFragmentManager.fragments.filterIsInstance<ContentLoaderFragment>().first { it.contentId == "i3" }
-        val neighbourPager = { neighbour.childFragmentManager.findFragmentById(R.id.container_content) as? IssuePagerFragment }
-        neighbour.goToPage(1)
-        eventually { neighbourPager()?.currentState()?.pageIndex == 1 }
-
-        // the pager's scroll to the linked issue ends, then a drag that springs back
+        // the pager's scroll to the linked issue ends; the loaded neighbour i3 is moved to its second page
         presenter.pager.settle()
+        val neighbour = { presenter.childFragmentManager.fragments.filterIsInstance<ContentLoaderFragment>().firstOrNull { it.contentId == "i3" } }
+        val neighbourPager = { neighbour()?.childFragmentManager?.findFragmentById(R.id.container_content) as? IssuePagerFragment }
+        eventually { neighbourPager()?.view != null }
+        neighbour()!!.goToPage(1)
+        assertEquals(1, neighbourPager()!!.currentState().pageIndex)
+
+        // a drag that springs back
         presenter.pager.beginFakeDrag()
         presenter.pager.fakeDragBy(-20f)
         presenter.pager.endFakeDrag()
