@@ -26,6 +26,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +39,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import persistence.PersistentDataService
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import presenter.MultiIssueContentPresenterFragmentArgs
 import res.R
 
@@ -47,6 +50,9 @@ class PresenterTest {
 
     /** Issues whose content the backend has; the others answer 404. */
     private val withContent = mutableSetOf("i1", "i2", "i3")
+
+    /** The backend's answer for a content it lacks waits for this latch. */
+    private var missingContentHeld = CountDownLatch(0)
 
     @After
     fun tearDown() = server.shutdown()
@@ -69,7 +75,10 @@ class PresenterTest {
                                 "pages.properties" to "page1.label=Cover\npage1.alias=cover\npage1.share=The cover\npage2.alias=middle\npage3.share=Letters"
                             )
                         )
-                    else -> MockResponse().setResponseCode(404)
+                    else -> {
+                        if (path.endsWith("/content.zip")) missingContentHeld.await(10, TimeUnit.SECONDS)
+                        MockResponse().setResponseCode(404)
+                    }
                 }
             }
         }
@@ -154,6 +163,37 @@ class PresenterTest {
         eventually { neighbourPager()?.currentState()?.pageIndex == 0 }
         assertEquals("i2", presenter.currentIssueId())
         assertEquals(2, presenter.issuePager()!!.currentState().pageIndex)
+    }
+
+    @Test
+    fun aNeighbourWhoseLoadFailsAfterItsPresenterIsCoveredCrashesNothingAndShowsTheErrorOnReturn() {
+        withContent -= "i3"
+        missingContentHeld = CountDownLatch(1)
+        startBackend(issueJson("i1"), issueJson("i2"), issueJson("i3"))
+        val activity = open("purple://kiosk/issue/i2/open").get()
+        val first = shownPresenter(activity)
+        val neighbour = { first.childFragmentManager.fragments.filterIsInstance<ContentLoaderFragment>().firstOrNull { it.contentId == "i3" } }
+        eventually { neighbour()?.view != null }
+        val contents = neighbour()!!.issueContentManager
+        val mainThread = Thread.currentThread()
+        val handler = mainThread.uncaughtExceptionHandler
+        val uncaught = mutableListOf<Throwable>()
+        mainThread.setUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            // a second deep link covers the first presenter while i3's content is still asked for
+            assertTrue(activity.handle("purple://kiosk/issue/i1/open"))
+            eventually { activity.presenter.let { it !== first && it?.isResumed == true } && first.view == null }
+            missingContentHeld.countDown()
+            // the contents load one at a time, so once another load is done, i3's has ended
+            val after = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { contents.loadContent("i2") }
+            awaitWithMainLooper(after)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertEquals(emptyList<Throwable>(), uncaught)
+        } finally {
+            mainThread.uncaughtExceptionHandler = handler
+        }
+        activity.navController.popBackStack()
+        eventually { neighbour()?.view?.findViewById<android.webkit.WebView>(R.id.web_view) != null }
     }
 
     @Test

@@ -225,8 +225,8 @@ class ContentLoaderFragment : BaseFragment() {
                 pendingPageIndex = -1
                 val fragmentManager = childFragmentManager
                 // Fragment transactions have to run on the main thread, so this check fails early,
-                // before the commit. The onStart collector runs on lifecycleScope, which uses the
-                // main thread.
+                // before the commit. The onStart collector runs on the view's lifecycleScope, which
+                // uses the main thread.
                 if (Looper.getMainLooper().thread != Thread.currentThread()) {
                     throw IllegalStateException("Invalid usage: Can only be called from main thread")
                 }
@@ -430,8 +430,8 @@ class ContentLoaderFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        // UI state is collected on lifecycleScope, so the UI and transaction calls run on the main
-        // thread.
+        // UI state is collected on the view's lifecycleScope, so the UI and transaction calls run on
+        // the main thread, and only while the view they touch exists.
         viewModel.state
             .onEach { state ->
                 when (state) {
@@ -443,7 +443,7 @@ class ContentLoaderFragment : BaseFragment() {
             }.catch {
                 showError(it)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onStop() {
