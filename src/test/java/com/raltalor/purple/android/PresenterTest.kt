@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import persistence.PersistentDataService
+import screens.ContentScreenView
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import presenter.MultiIssueContentPresenterFragmentArgs
@@ -54,6 +55,9 @@ class PresenterTest {
     /** The backend's answer for a content it lacks waits for this latch. */
     private var missingContentHeld = CountDownLatch(0)
 
+    /** The backend's catalogue waits for this latch. */
+    private var catalogueHeld = CountDownLatch(0)
+
     @After
     fun tearDown() = server.shutdown()
 
@@ -67,6 +71,7 @@ class PresenterTest {
                 val path = request.requestUrl!!.encodedPath
                 return when {
                     path == "/kiosk/issues" -> MockResponse().setBody(issues.joinToString(",", "[", "]"))
+                        .also { catalogueHeld.await(10, TimeUnit.SECONDS) }
                     path.endsWith("/verifyLogin") -> MockResponse().setBody("{}")
                     path.endsWith("/content.zip") && path.split("/")[3] in withContent ->
                         MockResponse().setBody(
@@ -103,6 +108,9 @@ class PresenterTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
         computeScroll()
     }
+
+    /** Runs the main looper for [millis], as the app would meanwhile. */
+    private fun idle(millis: Long) = runCatching { eventually(millis) { false } }
 
     private fun MultiIssueContentPresenterFragment.issuePager(): IssuePagerFragment? =
         issueAdapter.getCurrentFragment()?.childFragmentManager?.findFragmentById(R.id.container_content) as? IssuePagerFragment
@@ -255,6 +263,51 @@ class PresenterTest {
         // the error page's "Try again" button
         (org.robolectric.Shadows.shadowOf(error).getJavascriptInterface("_issuePager") as IssuePagerJavaScriptInterface).retry()
         eventually { activity.presenter?.issuePager() != null }
+    }
+
+    @Test
+    fun aStopAndStartOfTheScreenLeavesOneCollectorSoARetryShowsTheErrorOnce() {
+        withContent -= "i1"
+        startBackend(issueJson("i1"))
+        val controller = open("purple://kiosk/issue/i1/open")
+        eventually { controller.get().presenter?.issueAdapter?.getCurrentFragment()?.view?.findViewById<android.webkit.WebView>(R.id.web_view) != null }
+        controller.pause().stop().start().resume()
+        val error = controller.get().presenter!!.issueAdapter.getCurrentFragment()!!.requireView().findViewById<android.webkit.WebView>(R.id.web_view)
+        var loads = 0
+        error.webChromeClient = object : android.webkit.WebChromeClient() {
+            override fun onReceivedTitle(view: android.webkit.WebView, title: String?) {
+                loads++
+            }
+        }
+        org.robolectric.Shadows.shadowOf(error).performSuccessfulPageLoadClientCallbacks()
+
+        (org.robolectric.Shadows.shadowOf(error).getJavascriptInterface("_issuePager") as IssuePagerJavaScriptInterface).retry()
+        eventually { loads > 0 }
+        idle(300)
+        assertEquals(1, loads)
+    }
+
+    @Test
+    fun aPauseAndResumeTracksTheShownIssueNoMore() {
+        startBackend(issueJson("i1"))
+        val controller = open("purple://kiosk/issue/i1/open")
+        val tracked = controller.get().trackingManager.events
+        eventually { tracked.any { it is IssueOpenedEvent } }
+        val before = tracked.filter { it !is ContentScreenView }
+        controller.pause().resume()
+        idle(500)
+        assertEquals(before, tracked.filter { it !is ContentScreenView })
+    }
+
+    @Test
+    fun shareParametersWhileTheIssuesLoadNameNoPublication() {
+        catalogueHeld = CountDownLatch(1)
+        startBackend(issueJson("i1"))
+        val activity = open("purple://kiosk/issue/i1/open").get()
+        eventually { activity.presenter?.view != null }
+        assertEquals(emptyMap<String, String>(), activity.presenter!!.getShareParameters())
+        catalogueHeld.countDown()
+        assertEquals("Monthly", shownPresenter(activity).getShareParameters()["PUBLICATION_NAME"])
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.raltalor.purple.android.extensions.isAvailableInCache
 import com.raltalor.purple.android.kiosk.IssueContentManager
 import com.raltalor.purple.android.kiosk.KioskContext
 import com.raltalor.purple.android.kiosk.OpenContentParams
+import com.raltalor.purple.android.kiosk.OpenContentParams.InitialIssueInfo.InitialPageInfo
 import com.raltalor.purple.android.kiosk.purple.model.TocStyle
 import com.raltalor.purple.android.plugin.PluginManager
 import com.raltalor.purple.android.presenter.storytelling.ContentLoaderFragmentViewModel.State
@@ -60,6 +61,7 @@ import model.IssueKeys
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
@@ -67,6 +69,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import u4.exhaustive
 
@@ -130,6 +133,10 @@ class ContentLoaderFragment : BaseFragment() {
     private var contentShareIconDisabled: Boolean = false
 
     private var pendingPageIndex: Int? = null
+
+    private var trackedState: State? = null
+
+    private var screenCollector: Job? = null
 
     val contentId: String by lazy {
         // A fragment created without newInstance has no content id and fails on first access.
@@ -209,7 +216,7 @@ class ContentLoaderFragment : BaseFragment() {
                 val issueId = openContentParams.initialIssueInfo?.takeIf {
                     it.issueId == downloadedIssue.id
                 }
-                val pageInfo = issueId?.pageInfo
+                val pageInfo = issueId?.pageInfo ?: pendingPageIndex?.let { InitialPageInfo(index = it) }
                 val storytellingFragment = storytellingFragmentFactory.createFragment(
                     issue = downloadedIssue,
                     issueBundle = downloadedIssueContentBundle,
@@ -220,9 +227,9 @@ class ContentLoaderFragment : BaseFragment() {
                     contentShareIconDisabled = contentShareIconDisabled,
                     initialPageInfo = pageInfo
                 )
-                // Once the pager is created, any index queued by goToPage before the pager existed
-                // is replaced with -1.
-                pendingPageIndex = -1
+                // An index queued by goToPage before the pager existed opens the pager there,
+                // unless the initial page info gives the page.
+                pendingPageIndex = null
                 val fragmentManager = childFragmentManager
                 // Fragment transactions have to run on the main thread, so this check fails early,
                 // before the commit. The onStart collector runs on the view's lifecycleScope, which
@@ -409,13 +416,14 @@ class ContentLoaderFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         setHasOptionsMenu(true)
-        // This collector runs on the Default dispatcher and only tracks. UI updates come from the
-        // collector started in onStart.
+        // This collector runs on the Default dispatcher and only tracks, each loaded state once, so
+        // a resume tracks nothing again. UI updates come from the collector started in onStart.
         viewModel.state
             .onEach { state ->
                 when (state) {
                     is State.Ready -> {
-                        trackOpenIssue(state.issue)
+                        if (state !== trackedState) trackOpenIssue(state.issue)
+                        trackedState = state
                     }
                     else -> {
                         // nothing
@@ -423,7 +431,7 @@ class ContentLoaderFragment : BaseFragment() {
                 }.exhaustive
             }
             .catch {
-                showError(it)
+                withContext(Dispatchers.Main) { showError(it) }
             }
             .launchIn(scope)
     }
@@ -431,8 +439,8 @@ class ContentLoaderFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // UI state is collected on the view's lifecycleScope, so the UI and transaction calls run on
-        // the main thread, and only while the view they touch exists.
-        viewModel.state
+        // the main thread, and only while the view they touch exists. onStop ends the collector.
+        screenCollector = viewModel.state
             .onEach { state ->
                 when (state) {
                     is State.Ready -> showIssue(state.issue, state.bundle)
@@ -447,6 +455,7 @@ class ContentLoaderFragment : BaseFragment() {
     }
 
     override fun onStop() {
+        screenCollector?.cancel()
         // Only the children are cancelled, so the scope stays usable and the next onResume can
         // start a new collector. The scope itself is cancelled only in onDestroy.
         job.cancelChildren()

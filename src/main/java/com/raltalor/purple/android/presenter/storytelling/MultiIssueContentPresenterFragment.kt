@@ -303,7 +303,8 @@ open class MultiIssueContentPresenterFragment :
         val pager = viewPager
         if (pager != null) {
             val currentIssueIndex: Int = pager.currentItem
-            parameters["PUBLICATION_NAME"] = issueAdapter.getIssues()[currentIssueIndex].publication.name
+            // While the issues load, the list is empty and there is no publication to name.
+            issueAdapter.getIssues().getOrNull(currentIssueIndex)?.let { parameters["PUBLICATION_NAME"] = it.publication.name }
             issueAdapter.getCurrentFragment()?.let { fragment ->
                 parameters.putAll(fragment.shareParams)
             }
@@ -428,13 +429,13 @@ open class MultiIssueContentPresenterFragment :
                     val matcher = ActionUrlPatterns.SHOW_ISSUE.matcher(url)
                     if (matcher.matches()) {
                         // Group 1 of SHOW_ISSUE is the issue id. The URL counts as handled
-                        // whenever it matches, even when there is no view.
+                        // whenever it matches, even when there is no view or no such issue.
                         val issueId = matcher.group(1)
                         viewPager?.let { pager ->
                             val newIndex = issueAdapter.getIssues().indexOfFirst { issue ->
                                 issue.id == issueId
                             }
-                            pager.setCurrentItem(newIndex)
+                            if (newIndex != -1) pager.setCurrentItem(newIndex)
                         }
                         return@withContext true
                     }
