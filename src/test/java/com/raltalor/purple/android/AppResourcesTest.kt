@@ -127,6 +127,8 @@ class AppResourcesTest {
         assertTrue(runBlocking { resourcesManager(config(0)).update(true) }.isSuccess)
         assertFalse(runBlocking { resourcesManager(null).update(true) }.isSuccess)
         assertEquals(0, server.requestCount)
+        // each update tells its listeners once
+        assertEquals(listOf("updated true", "updated true", "updated true", "failed No app config"), events.drop(1))
     }
 
     @Test

@@ -136,7 +136,6 @@ class PurpleAppResourcesManager @Inject constructor(
                             logger.debug("update -> offline, resources deleted")
                             val result = extractDefaultResources()
                             logger.debug("update -> finished update")
-                            notifyUpdated(initialUpdate)
                             result
                         }
 
@@ -159,7 +158,6 @@ class PurpleAppResourcesManager @Inject constructor(
                                     logger.debug("update -> offline, outdated, using shipped resources ({})", shippedResources)
                                     val result = extractShippedResources()
                                     logger.debug("update -> finished update")
-                                    notifyUpdated(initialUpdate)
                                     result
                                 }
 
@@ -355,6 +353,7 @@ class PurpleAppResourcesManager @Inject constructor(
 
             // A non-2xx status becomes an IOException, which call() reports as a failed update.
             if (!response.isSuccessful) {
+                response.close()
                 val message = String.format("Could not load resources: %s (%d)", response.message, response.code)
                 throw IOException(message)
             }
