@@ -19,8 +19,8 @@ internal object DeepLinkParser {
     private val issuePagePattern: Pattern = Pattern.compile("purple://kiosk/issue/(.*)/page/(.*)/open.*")
     private val aliasPattern: Pattern = Pattern.compile("^alias/(.+)$")
     /**
-     * Only digits match. A value too large for Int, such as index/99999999999, makes toInt throw
-     * NumberFormatException.
+     * Only digits match. A value too large for Int, such as index/99999999999, is no page: the link
+     * is invalid.
      */
     private val indexPattern: Pattern = Pattern.compile("^index/(\\d+)$")
 
@@ -67,7 +67,7 @@ internal object DeepLinkParser {
     /**
      * Extracts the [InitialIssueInfo.InitialPageInfo] from the given [Uri] and related [Matcher]
      */
-    private fun parsePageInfo(uri: Uri, matcher: Matcher): InitialIssueInfo.InitialPageInfo {
+    private fun parsePageInfo(uri: Uri, matcher: Matcher): InitialIssueInfo.InitialPageInfo? {
         // Alias is checked first, then index, and anything else becomes the pageId. So
         // "page/5/open" gives pageId "5", and only "page/index/5/open" gives index 5.
         val pageIdentifier = matcher.group(2) ?: ""
@@ -83,7 +83,7 @@ internal object DeepLinkParser {
             )
             // matches() already succeeded on \d+, so group 1 holds only digits here.
             indexMatcher.matches() -> InitialIssueInfo.InitialPageInfo(
-                    index = (indexMatcher.group(1) ?: "").toInt(),
+                    index = (indexMatcher.group(1) ?: "").toIntOrNull() ?: return null,
                     elementInfo = elementInfo
             )
             else -> InitialIssueInfo.InitialPageInfo(

@@ -20,6 +20,7 @@ import java.util.HashSet
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -232,10 +233,12 @@ class AppStatusManager(
         return try {
             logger.debug { "appStatus" }
             withContext(Dispatchers.IO) {
-                // Any exception from the fetch falls back to the stored status, reported as
-                // offline or error when nothing usable is stored.
+                // Any exception from the fetch but a cancellation falls back to the stored status,
+                // reported as offline or error when nothing usable is stored.
                 cachedResponseSupplier.get().also { logger.debug { "appStatus -> $it" } }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.error { "appStatus -> error: ${e.message}" }
             resolveStoredStatus(-1)

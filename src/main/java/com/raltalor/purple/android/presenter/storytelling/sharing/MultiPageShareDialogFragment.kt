@@ -20,6 +20,7 @@ import res.R
 import com.raltalor.purple.android.presenter.storytelling.StorytellingComponent
 import logging.AppLogger
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import basedialog.BaseDialogFragment
@@ -63,6 +64,8 @@ class MultiPageShareDialogFragment :
     }
 
     private lateinit var frameLayout: FrameLayout
+
+    private var shareButtonDimming: Job? = null
 
     override fun onAttach(context: Context) {
         // The component is injected before super.onAttach so that the injected fields are set
@@ -174,8 +177,10 @@ class MultiPageShareDialogFragment :
             })
         }
 
-        // The share button is dimmed to 0.6 alpha while no page is selected.
-        pagesAdapter.anySelected
+        // The share button is dimmed to 0.6 alpha while no page is selected. Only the shown button is
+        // dimmed: the one a re-inflation replaced no longer is.
+        shareButtonDimming?.cancel()
+        shareButtonDimming = pagesAdapter.anySelected
             .onEach { shareButton.alpha = if (it) 1f else 0.6f }
             .launchIn(lifecycleScope)
     }
