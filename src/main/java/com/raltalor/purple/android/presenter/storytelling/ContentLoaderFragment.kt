@@ -1,7 +1,5 @@
 package com.raltalor.purple.android.presenter.storytelling
 
-import I4.IssueCleanupManager
-
 import presenter.BaseFragment
 import presenter.ContentParams
 import presenter.IssuePagerHost
@@ -12,10 +10,10 @@ import res.ColorKeys
 import res.R
 import res.ResourceKeys
 
-import Y3.ContentLoaderFragmentBinding
-import Y3.IssuePagerBinding
+import databinding.ContentLoaderFragmentBinding
+import databinding.IssuePagerBinding
 
-import A4.applyStyle
+import widgets.applyStyle
 
 import android.content.Context
 import android.net.Uri
@@ -35,6 +33,7 @@ import androidx.navigation.fragment.findNavController
 import com.raltalor.purple.android.commons.bundle.ContentBundle
 import com.raltalor.purple.android.commons.ktx.createScope
 import com.raltalor.purple.android.extensions.isAvailableInCache
+import com.raltalor.purple.android.kiosk.IssueCleanupManager
 import com.raltalor.purple.android.kiosk.IssueContentManager
 import com.raltalor.purple.android.kiosk.KioskContext
 import com.raltalor.purple.android.kiosk.OpenContentParams
@@ -71,7 +70,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import u4.exhaustive
+import util.exhaustive
 
 class ContentLoaderFragment : BaseFragment() {
 

@@ -1,4 +1,4 @@
-package u4
+package util
 
 /**
  * Makes a `when` an expression, so the compiler checks that it covers every case.

@@ -1,7 +1,6 @@
-package A4
+package widgets
 
 import android.widget.ProgressBar
-import widgets.setIndeterminateColor
 
 /**
  * Styles the progress bar with the colour that [colorKey] names.

@@ -1,6 +1,5 @@
-package I4
+package com.raltalor.purple.android.kiosk
 
-import com.raltalor.purple.android.kiosk.IssueContentManager
 import javax.inject.Inject
 import javax.inject.Singleton
 import model.IssueKey
