@@ -4,6 +4,7 @@ import com.raltalor.purple.android.lifecycle.DefaultAppLifecycleService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import lifecycle.AppLifecycleService;
 
 /**
@@ -11,13 +12,13 @@ import lifecycle.AppLifecycleService;
  * AppModule, so any scoping has to come from the provider or the component.
  */
 public final class AppLifecycleServiceFactory implements Factory<AppLifecycleService> {
-  private final d7.a_2<DefaultAppLifecycleService> providerProvider;
+  private final Provider<DefaultAppLifecycleService> providerProvider;
 
-  public AppLifecycleServiceFactory(d7.a_2<DefaultAppLifecycleService> providerProvider) {
+  public AppLifecycleServiceFactory(Provider<DefaultAppLifecycleService> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
-  public static AppLifecycleServiceFactory create(d7.a_2<DefaultAppLifecycleService> providerProvider) {
+  public static AppLifecycleServiceFactory create(Provider<DefaultAppLifecycleService> providerProvider) {
     return new AppLifecycleServiceFactory(providerProvider);
   }
 

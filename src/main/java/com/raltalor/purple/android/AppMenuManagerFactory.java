@@ -5,19 +5,20 @@ import com.raltalor.purple.android.menu.PurpleAppMenuManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Holds only a provider. Each get() fetches a PurpleAppMenuManager and hands it to AppModule,
  * which exposes it as the AppMenuManager interface.
  */
 public final class AppMenuManagerFactory implements Factory<AppMenuManager> {
-  private final d7.a_2<PurpleAppMenuManager> providerProvider;
+  private final Provider<PurpleAppMenuManager> providerProvider;
 
-  public AppMenuManagerFactory(d7.a_2<PurpleAppMenuManager> providerProvider) {
+  public AppMenuManagerFactory(Provider<PurpleAppMenuManager> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
-  public static AppMenuManagerFactory create(d7.a_2<PurpleAppMenuManager> providerProvider) {
+  public static AppMenuManagerFactory create(Provider<PurpleAppMenuManager> providerProvider) {
     return new AppMenuManagerFactory(providerProvider);
   }
 

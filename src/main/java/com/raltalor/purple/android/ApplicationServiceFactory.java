@@ -5,19 +5,20 @@ import android.app.Application;
 import app.ApplicationService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() fetches the Application from its provider and builds the ApplicationService from it
  * through AppModule.
  */
 public final class ApplicationServiceFactory implements Factory<ApplicationService> {
-  private final d7.a_2<Application> providerProvider;
+  private final Provider<Application> providerProvider;
 
-  public ApplicationServiceFactory(d7.a_2<Application> providerProvider) {
+  public ApplicationServiceFactory(Provider<Application> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
-  public static ApplicationServiceFactory create(d7.a_2<Application> providerProvider) {
+  public static ApplicationServiceFactory create(Provider<Application> providerProvider) {
     return new ApplicationServiceFactory(providerProvider);
   }
 

@@ -5,19 +5,20 @@ import com.raltalor.purple.android.bookmarks.PurpleBookmarkManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Holds only a provider. Each get() fetches a PurpleBookmarkManager and AppModule exposes it as
  * the BookmarkManager interface.
  */
 public final class BookmarkManagerFactory implements Factory<BookmarkManager> {
-  private final d7.a_2<PurpleBookmarkManager> providerProvider;
+  private final Provider<PurpleBookmarkManager> providerProvider;
 
-  public BookmarkManagerFactory(d7.a_2<PurpleBookmarkManager> providerProvider) {
+  public BookmarkManagerFactory(Provider<PurpleBookmarkManager> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
-  public static BookmarkManagerFactory create(d7.a_2<PurpleBookmarkManager> providerProvider) {
+  public static BookmarkManagerFactory create(Provider<PurpleBookmarkManager> providerProvider) {
     return new BookmarkManagerFactory(providerProvider);
   }
 

@@ -5,20 +5,21 @@ import com.raltalor.purple.android.consent.ConsentManagementPlatform;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * ConsentManagementPlatformFactory is the input here, not the output. AppModule turns it into the
  * ConsentManagementPlatform that gets injected, once per get().
  */
 public final class ConsentPlatformFactory implements Factory<ConsentManagementPlatform> {
-  private final d7.a_2<ConsentManagementPlatformFactory> providerProvider;
+  private final Provider<ConsentManagementPlatformFactory> providerProvider;
 
-  public ConsentPlatformFactory(d7.a_2<ConsentManagementPlatformFactory> providerProvider) {
+  public ConsentPlatformFactory(Provider<ConsentManagementPlatformFactory> providerProvider) {
     this.providerProvider = providerProvider;
   }
 
   public static ConsentPlatformFactory create(
-      d7.a_2<ConsentManagementPlatformFactory> providerProvider) {
+      Provider<ConsentManagementPlatformFactory> providerProvider) {
     return new ConsentPlatformFactory(providerProvider);
   }
 
