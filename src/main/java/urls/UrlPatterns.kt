@@ -16,7 +16,7 @@ object UrlPatterns {
     val IGNORED_ENTITLEMENT: Pattern = Pattern.compile("purple://entitlement/.*")
 
     /** The app's own URLs that may be followed: entitlement, kiosk and presenter URLs, and the app's pkapp:action/ URLs. */
-    val FIRST_ALLOWED_PATTERN: Pattern = Pattern.compile("purple://entitlement/.*")
-    val SECOND_ALLOWED_PATTERN: Pattern = Pattern.compile("purple://kiosk/.*")
-    val THIRD_ALLOWED_PATTERN: Pattern = Pattern.compile("(purple://presenter/|pkapp:action/).*")
+    val ALLOWED_ENTITLEMENT_URLS: Pattern = Pattern.compile("purple://entitlement/.*")
+    val ALLOWED_KIOSK_URLS: Pattern = Pattern.compile("purple://kiosk/.*")
+    val ALLOWED_PRESENTER_URLS: Pattern = Pattern.compile("(purple://presenter/|pkapp:action/).*")
 }

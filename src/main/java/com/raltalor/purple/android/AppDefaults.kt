@@ -27,7 +27,7 @@ class AppDefaults {
      * Provides a default [DispatcherProvider].
      */
     @Provides
-    fun createDefaultConfig(): DispatcherProvider {
+    fun createDispatcherProvider(): DispatcherProvider {
         return DispatchersProvider()
     }
 }

@@ -141,9 +141,9 @@ object AppModule {
         application: Application,
         config: ConfigurationManager,
         connectivity: ConnectivityService,
-        api: PersistentDataService,
-        client: AppStatusApi
-    ): AppStatusManager = AppStatusManager(application, config, connectivity, api, client)
+        persistentDataService: PersistentDataService,
+        appStatusApi: AppStatusApi
+    ): AppStatusManager = AppStatusManager(application, config, connectivity, persistentDataService, appStatusApi)
 
     @JvmStatic
     @Provides

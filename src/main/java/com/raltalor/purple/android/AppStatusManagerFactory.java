@@ -21,44 +21,41 @@ public final class AppStatusManagerFactory implements Factory<AppStatusManager> 
 
   private final Provider<com.raltalor.purple.android.commons.connectivity.ConnectivityService> connectivityProvider;
 
-  /**
-   * This provider supplies the PersistentDataService, and clientProvider supplies the ApiService.
-   */
-  private final Provider<PersistentDataService> apiProvider;
+  private final Provider<PersistentDataService> persistentDataServiceProvider;
 
-  private final Provider<AppStatusApi> clientProvider;
+  private final Provider<AppStatusApi> appStatusApiProvider;
 
   public AppStatusManagerFactory(Provider<Application> applicationProvider,
       Provider<com.raltalor.purple.android.config.ConfigurationManager> configProvider,
       Provider<com.raltalor.purple.android.commons.connectivity.ConnectivityService> connectivityProvider,
-      Provider<PersistentDataService> apiProvider, Provider<AppStatusApi> clientProvider) {
+      Provider<PersistentDataService> persistentDataServiceProvider, Provider<AppStatusApi> appStatusApiProvider) {
     this.applicationProvider = applicationProvider;
     this.configProvider = configProvider;
     this.connectivityProvider = connectivityProvider;
-    this.apiProvider = apiProvider;
-    this.clientProvider = clientProvider;
+    this.persistentDataServiceProvider = persistentDataServiceProvider;
+    this.appStatusApiProvider = appStatusApiProvider;
   }
 
   public static AppStatusManagerFactory create(Provider<Application> applicationProvider,
       Provider<com.raltalor.purple.android.config.ConfigurationManager> configProvider,
       Provider<com.raltalor.purple.android.commons.connectivity.ConnectivityService> connectivityProvider,
-      Provider<PersistentDataService> apiProvider, Provider<AppStatusApi> clientProvider) {
-    return new AppStatusManagerFactory(applicationProvider, configProvider, connectivityProvider, apiProvider, clientProvider);
+      Provider<PersistentDataService> persistentDataServiceProvider, Provider<AppStatusApi> appStatusApiProvider) {
+    return new AppStatusManagerFactory(applicationProvider, configProvider, connectivityProvider, persistentDataServiceProvider, appStatusApiProvider);
   }
 
   public static AppStatusManager provideAppStatusManager(Application application,
       com.raltalor.purple.android.config.ConfigurationManager config,
       com.raltalor.purple.android.commons.connectivity.ConnectivityService connectivity,
-      PersistentDataService api, AppStatusApi client) {
+      PersistentDataService persistentDataService, AppStatusApi appStatusApi) {
     // The arguments go to AppModule by position, in constructor order: application, config,
-    // connectivity, PersistentDataService, ApiService. Swapping the two service providers would
+    // connectivity, PersistentDataService, AppStatusApi. Swapping the two service providers would
     // not compile, but it would if they shared a type.
-    return Preconditions.checkNotNullFromProvides(AppModule.provideAppStatusManager(application, config, connectivity, api, client));
+    return Preconditions.checkNotNullFromProvides(AppModule.provideAppStatusManager(application, config, connectivity, persistentDataService, appStatusApi));
   }
 
   @Override
   public AppStatusManager get() {
     // All five providers are read on each call, in field order, before AppModule runs.
-    return provideAppStatusManager(applicationProvider.get(), configProvider.get(), connectivityProvider.get(), apiProvider.get(), clientProvider.get());
+    return provideAppStatusManager(applicationProvider.get(), configProvider.get(), connectivityProvider.get(), persistentDataServiceProvider.get(), appStatusApiProvider.get());
   }
 }

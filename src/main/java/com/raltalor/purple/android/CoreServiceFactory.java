@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Produces the DispatcherProvider from AppDefaults.createDefaultConfig, which is called again on
+ * Produces the DispatcherProvider from AppDefaults.createDispatcherProvider, which is called again on
  * each get().
  */
 public final class CoreServiceFactory implements Factory<DispatcherProvider> {
@@ -21,7 +21,7 @@ public final class CoreServiceFactory implements Factory<DispatcherProvider> {
 
   public static DispatcherProvider provideCoreService(AppDefaults instance) {
     // A null result throws.
-    return Preconditions.checkNotNullFromProvides(instance.createDefaultConfig());
+    return Preconditions.checkNotNullFromProvides(instance.createDispatcherProvider());
   }
 
   @Override

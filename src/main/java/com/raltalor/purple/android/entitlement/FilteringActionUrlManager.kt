@@ -17,12 +17,12 @@ class FilteringActionUrlManager(
      */
     override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean {
         val targetUrl = actionUrl.uri.toString()
-        val firstMatcher = UrlPatterns.FIRST_ALLOWED_PATTERN.matcher(targetUrl)
-        val secondMatcher = UrlPatterns.SECOND_ALLOWED_PATTERN.matcher(targetUrl)
-        val thirdMatcher = UrlPatterns.THIRD_ALLOWED_PATTERN.matcher(targetUrl)
-        val kiosk = listOf("purple", "pkapp", "pkitem")
+        val entitlementMatcher = UrlPatterns.ALLOWED_ENTITLEMENT_URLS.matcher(targetUrl)
+        val kioskMatcher = UrlPatterns.ALLOWED_KIOSK_URLS.matcher(targetUrl)
+        val presenterMatcher = UrlPatterns.ALLOWED_PRESENTER_URLS.matcher(targetUrl)
+        val kioskSchemes = listOf("purple", "pkapp", "pkitem")
         // A null scheme is compared as "", which is not in the list, so the URL is delegated.
-        return if (kiosk.contains(actionUrl.uri.scheme ?: "") && !firstMatcher.matches() && !secondMatcher.matches() && !thirdMatcher.matches()) {
+        return if (kioskSchemes.contains(actionUrl.uri.scheme ?: "") && !entitlementMatcher.matches() && !kioskMatcher.matches() && !presenterMatcher.matches()) {
             logger.trace { "Filtered action url $targetUrl" }
             true
         } else {

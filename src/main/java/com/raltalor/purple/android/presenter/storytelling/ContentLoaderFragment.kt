@@ -212,10 +212,10 @@ class ContentLoaderFragment : BaseFragment() {
             if (!childFragmentManager.isStateSaved) {
                 // The initial page info applies only when the issue that was asked for first is
                 // the one that was downloaded. For any other issue the pager starts without it.
-                val issueId = openContentParams.initialIssueInfo?.takeIf {
+                val initialIssueInfo = openContentParams.initialIssueInfo?.takeIf {
                     it.issueId == downloadedIssue.id
                 }
-                val pageInfo = issueId?.pageInfo ?: pendingPageIndex?.let { InitialPageInfo(index = it) }
+                val pageInfo = initialIssueInfo?.pageInfo ?: pendingPageIndex?.let { InitialPageInfo(index = it) }
                 val storytellingFragment = storytellingFragmentFactory.createFragment(
                     issue = downloadedIssue,
                     issueBundle = downloadedIssueContentBundle,
@@ -276,7 +276,7 @@ class ContentLoaderFragment : BaseFragment() {
                 IssuePagerJavaScriptInterface(
                     webView = pagerBinding.webView,
                     encodedIssueId = encodedIssueId,
-                    on = host!! as IssuePagerHost,
+                    host = host as IssuePagerHost,
                     onRetry = {
                         binding.containerStorytellingError.visibility = View.GONE
                         viewModel.retry()

@@ -316,10 +316,10 @@ open class MultiIssueContentPresenterFragment :
         // Injection happens only for a BindingProvider context. Otherwise the lateinit fields stay
         // unset, and their first read throws UninitializedPropertyAccessException.
         if (context is BindingProvider) {
-            val appComponent = context.viewBinding
+            val activityBinding = context.viewBinding
             // This throws IllegalArgumentException when the content_presenter extra is missing.
             val contentPresenter = requireNotNull(args.extras.getString("content_presenter"))
-            multiIssueContentPresenterComponent = appComponent
+            multiIssueContentPresenterComponent = activityBinding
                 .multiIssueContentPresenterComponentBuilder()
                 .contentPresenter(contentPresenter)
                 .openContentParams(args.openContentParams)

@@ -10,7 +10,7 @@ import presenter.IssuePagerHost
 class IssuePagerJavaScriptInterface(
     private val webView: PurpleWebView,
     private val encodedIssueId: String,
-    private val on: IssuePagerHost,
+    private val host: IssuePagerHost,
     private val onRetry: () -> Unit
 ) {
     @JavascriptInterface
@@ -20,5 +20,5 @@ class IssuePagerJavaScriptInterface(
     fun retry() = webView.post { onRetry() }
 
     @JavascriptInterface
-    fun back() = webView.post { on.navigateBack() }
+    fun back() = webView.post { host.navigateBack() }
 }
