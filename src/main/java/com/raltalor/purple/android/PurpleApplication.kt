@@ -187,7 +187,7 @@ open class PurpleApplication : Application(), ApplicationComponentProvider, Conf
             addTask(InitializeInstallReferrer(installReferrerService))
             addTask(InitializeFirebase(firebaseService, metadataManagerProvider))
             addTask(SetupApplication(this@PurpleApplication))
-            addTask(InitializeApplication((this@PurpleApplication)))
+            addTask(InitializeApplication(this@PurpleApplication))
             addTask(InitializeDefaults)
             addTask(InitializeWebViewRemoteDebugging(this@PurpleApplication))
             addTask(InitializeDeviceId(deviceIdManagerProvider))

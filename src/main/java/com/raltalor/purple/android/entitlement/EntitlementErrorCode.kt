@@ -17,10 +17,9 @@ enum class EntitlementErrorCode(val code: Int) {
          * UNKNOWN_ERROR, while fromCode(-1) gives ERROR_NETWORK.
          */
         fun fromCode(code: Int): EntitlementErrorCode {
-            val result = values().find {
+            return values().find {
                 it.code == code
-            }
-            return result ?: UNKNOWN_ERROR
+            } ?: UNKNOWN_ERROR
         }
     }
 }

@@ -26,7 +26,7 @@ class FilteringActionUrlManager(
             logger.trace { "Filtered action url $targetUrl" }
             true
         } else {
-            return actionUrlManager.handleActionUrl(actionUrl)
+            actionUrlManager.handleActionUrl(actionUrl)
         }
     }
 

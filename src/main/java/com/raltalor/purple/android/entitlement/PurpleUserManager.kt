@@ -20,7 +20,7 @@ class PurpleUserManager(
      * ["ROLE_ANONYMOUS"].
      */
     private val rolesFlow: MutableStateFlow<List<String>> =
-        MutableStateFlow(Splitter.on(',').splitToList(persistentDataService.getString("PREF_USER_ROLES", "ROLE_ANONYMOUS").orEmpty()))
+        MutableStateFlow(Splitter.on(',').splitToList(persistentDataService.getString(PREF_USER_ROLES, "ROLE_ANONYMOUS").orEmpty()))
 
     override val roles: StateFlow<List<String>>
         get() = rolesFlow.asStateFlow()

@@ -250,18 +250,14 @@ class PurpleAppResourcesManager @Inject constructor(
      * Parsed on every read. A non-numeric value makes toLong throw NumberFormatException.
      */
     private val shippedLastModified: Long
-        get() {
-            val androidResources = androidResources
-            return androidResources.getString(ResourceKeys.SHIPPED_LAST_MODIFIED).toLong()
-        }
+        get() = androidResources.getString(ResourceKeys.SHIPPED_LAST_MODIFIED).toLong()
 
     val resourcesDir: File
         get() = File(application.filesDir, "resources")
 
     private fun hasShippedResources(): Boolean {
-        val resources = androidResources
         // An empty path lists the root of the bundled files.
-        return resources.listAssets("").contains("resources.zip")
+        return androidResources.listAssets("").contains("resources.zip")
     }
 
     /**

@@ -203,7 +203,7 @@ class ContentLoaderFragment : BaseFragment() {
 
     private val job = SupervisorJob()
 
-    private val scope = (job createScope Dispatchers.Default)
+    private val scope = job createScope Dispatchers.Default
 
     private fun showIssue(downloadedIssue: Issue, downloadedIssueContentBundle: ContentBundle) {
         if (childFragmentManager.findFragmentById(R.id.container_content) == null) {

@@ -273,7 +273,7 @@ class MultiPageShareDialogFragment :
                 if (context is StorytellingComponentProvider) {
                     context.getStorytellingComponent()
                 } else {
-                    error("Unknown parent fragment or context for ${this::class.java.`package`?.name.orEmpty()}.${this::class.java.simpleName}: $it / $context")
+                    error("Unknown parent fragment or context for ${this::class.java.name}: $it / $context")
                 }
             }
         }
