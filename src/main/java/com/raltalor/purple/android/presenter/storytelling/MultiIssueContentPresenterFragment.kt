@@ -568,9 +568,9 @@ open class MultiIssueContentPresenterFragment :
 
         private var currentFragment: ContentLoaderFragment? = null
 
-        private var pendingInitialPage: Pair<out Issue, Int>? = null
+        private var pendingInitialPage: Pair<Issue, Int>? = null
 
-        private var pendingIntent: Pair<String, out Intent>? = null
+        private var pendingIntent: Pair<String, Intent>? = null
 
         /**
          * currentFragment is replaced on every call and becomes null for items that are not
@@ -580,7 +580,7 @@ open class MultiIssueContentPresenterFragment :
         override fun setPrimaryItem(container: ViewGroup, position: Int, item: Any) {
             super.setPrimaryItem(container, position, item)
 
-            currentFragment = (item as? ContentLoaderFragment)
+            currentFragment = item as? ContentLoaderFragment
 
             if (item is ContentLoaderFragment) {
                 val pageIssue = if (pendingInitialPage == null && pendingIntent == null) {
@@ -622,7 +622,7 @@ open class MultiIssueContentPresenterFragment :
             notifyDataSetChanged()
         }
 
-        fun setPendingInitialPage(issueToLoad: Pair<out Issue, Int>) {
+        fun setPendingInitialPage(issueToLoad: Pair<Issue, Int>) {
             this.pendingInitialPage = issueToLoad
         }
     }
