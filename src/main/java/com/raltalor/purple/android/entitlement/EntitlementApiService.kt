@@ -15,7 +15,7 @@ interface EntitlementApiService {
     @FormUrlEncoded
     @POST("v3/entitlement/login")
     suspend fun loginWithUsername(
-        @Field("username") code: String
+        @Field("username") username: String
     ): EntitlementResponse
 
     @GET("v3/entitlement/verifyLogin")
